@@ -1,0 +1,38 @@
+package com.evnorix.lantingji.activity;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.lemon.view.RefreshRecyclerView;
+
+import com.evnorix.lantingji.R;
+
+public class BaoBiaoActivity_ViewBinding<T extends BaoBiaoActivity> implements Unbinder {
+  protected T target;
+
+  public BaoBiaoActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.lvList = Utils.findRequiredViewAsType(source, R.id.lv_list, "field 'lvList'", RefreshRecyclerView.class);
+    target.layYes = Utils.findRequiredViewAsType(source, R.id.lay_yes, "field 'layYes'", LinearLayout.class);
+    target.layNull = Utils.findRequiredViewAsType(source, R.id.lay_null, "field 'layNull'", LinearLayout.class);
+    target.swipeCon = Utils.findRequiredViewAsType(source, R.id.swipe_con, "field 'swipeCon'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.lvList = null;
+    target.layYes = null;
+    target.layNull = null;
+    target.swipeCon = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,35 @@
+package com.evnorix.lantingji.activity;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.lemon.view.RefreshRecyclerView;
+
+import com.evnorix.lantingji.R;
+
+public class ShangXueYuan2JIActivity_ViewBinding<T extends ShangXueYuan2JIActivity> implements Unbinder {
+  protected T target;
+
+  public ShangXueYuan2JIActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.lvList = Utils.findRequiredViewAsType(source, R.id.lv_list, "field 'lvList'", RefreshRecyclerView.class);
+    target.layLoadmore = Utils.findRequiredViewAsType(source, R.id.lay_loadmore, "field 'layLoadmore'", LinearLayout.class);
+    target.swipeCon = Utils.findRequiredViewAsType(source, R.id.swipe_con, "field 'swipeCon'", SwipeRefreshLayout.class);
+  }
+
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.lvList = null;
+    target.layLoadmore = null;
+    target.swipeCon = null;
+
+    this.target = null;
+  }
+}

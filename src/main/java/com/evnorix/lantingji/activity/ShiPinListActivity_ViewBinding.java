@@ -1,0 +1,37 @@
+package com.evnorix.lantingji.activity;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.lemon.view.RefreshRecyclerView;
+
+import com.evnorix.lantingji.R;
+
+/**
+ * Description：<视频列表<br>
+ */
+public class ShiPinListActivity_ViewBinding<T extends ShiPinListActivity> implements Unbinder {
+    protected T target;
+
+    public ShiPinListActivity_ViewBinding(T target, View finder) {
+        this.target = target;
+
+        target.lvList = Utils.findRequiredViewAsType(finder, R.id.lv_list, "field 'lvList'", RefreshRecyclerView.class);
+        target.swipeCon = Utils.findRequiredViewAsType(finder, R.id.swipe_con, "field 'swipeCon'", SwipeRefreshLayout.class);
+
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.lvList = null;
+        target.swipeCon = null;
+
+        this.target = null;
+    }
+}

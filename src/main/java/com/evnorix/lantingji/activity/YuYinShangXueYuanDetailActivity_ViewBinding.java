@@ -1,0 +1,53 @@
+package com.evnorix.lantingji.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.jzvd.JZVideoPlayerStandard;
+
+import com.evnorix.lantingji.R;
+
+public class YuYinShangXueYuanDetailActivity_ViewBinding<T extends YuYinShangXueYuanDetailActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public YuYinShangXueYuanDetailActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.video = Utils.findRequiredViewAsType(source, R.id.video, "field 'video'", JZVideoPlayerStandard.class);
+    target.imgHead = Utils.findRequiredViewAsType(source, R.id.img_head, "field 'imgHead'", ImageView.class);
+    target.imgPlay = Utils.findRequiredViewAsType(source, R.id.img_play, "field 'imgPlay'", ImageView.class);
+    target.pb = Utils.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
+    target.webContent = Utils.findRequiredViewAsType(source, R.id.web_content, "field 'webContent'", LinearLayout.class);
+    target.swipeCon = Utils.findRequiredViewAsType(source, R.id.swipe_con, "field 'swipeCon'", SwipeRefreshLayout.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.video = null;
+    target.imgHead = null;
+    target.imgPlay = null;
+    target.pb = null;
+    target.webContent = null;
+    target.swipeCon = null;
+    target.tvName = null;
+    target.tvDate = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,4 @@
+package com.evnorix.lantingji.bean;
+
+public class CommentM {
+}
