@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
@@ -44,45 +44,45 @@ import org.json.JSONObject;
 
 public class CarActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener {
 
-    @Bind(R.id.rb_pinpai)
+    @BindView(R.id.rb_pinpai)
     RadioButton rbPinpai;
-    @Bind(R.id.rb_jifen)
+    @BindView(R.id.rb_jifen)
     RadioButton rbJifen;
     private int yourChoice = 0;
     private boolean isfirst = false;
     private String type = "1";  //1为品牌，2为积分
     private List<CarListM.ShoppingcartListsBean> Temp_Car = new ArrayList<>();
     private CarAdapter carAdapter;
-    @Bind(R.id.sw_con)
+    @BindView(R.id.sw_con)
     SwipeRefreshLayout swCon;
-    @Bind(R.id.lv_list)
+    @BindView(R.id.lv_list)
     ListView lvList;
     private boolean isall = false;
     private Float totlePrice = 0f;
-    @Bind(R.id.btn_wenzi)
+    @BindView(R.id.btn_wenzi)
     Button btnWenzi;
-    @Bind(R.id.lay_car)
+    @BindView(R.id.lay_car)
     LinearLayout layCar;
-    @Bind(R.id.img_isall)
+    @BindView(R.id.img_isall)
     ImageView imgIsall;
-    @Bind(R.id.lay_ckall)
+    @BindView(R.id.lay_ckall)
     LinearLayout layCkall;
-    @Bind(R.id.tv_totalPrice)
+    @BindView(R.id.tv_totalPrice)
     TextView tvTotalPrice;
-    @Bind(R.id.tv_mtag)
+    @BindView(R.id.tv_mtag)
     TextView tvMtag;
-    @Bind(R.id.tv_mtag2)
+    @BindView(R.id.tv_mtag2)
     TextView tvMtag2;
-    @Bind(R.id.tv_submit)
+    @BindView(R.id.tv_submit)
     TextView tvSubmit;
-    @Bind(R.id.lay_order)
+    @BindView(R.id.lay_order)
     LinearLayout layOrder;
     private List<ReturnLevel.LevelBean> list;
     private ReturnLevel.LevelBean myJiBieM;
     private List<CarListM.ShoppingcartListsBean> Temp_List;
-    @Bind(R.id.line_level)
+    @BindView(R.id.line_level)
     LinearLayout mLineLevel;
-    @Bind(R.id.tv_level)
+    @BindView(R.id.tv_level)
     TextView mTvLevel;
     private String carType = "pinpai";
     private boolean isPL = false;
@@ -268,9 +268,9 @@ public class CarActivity extends BaseActivity implements CompoundButton.OnChecke
         }
     }
 
-    @Bind(R.id.view_jifen)
+    @BindView(R.id.view_jifen)
     View viewJifen;
-    @Bind(R.id.view_pinpai)
+    @BindView(R.id.view_pinpai)
     View viewPinpai;
 
     private void block() {

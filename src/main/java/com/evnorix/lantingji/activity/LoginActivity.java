@@ -105,6 +105,7 @@ public class LoginActivity extends BaseActivity {
             String nickName = data.get("name");
             String headImgUrl = data.get("profile_image_url");
             String gender = data.get("gender");
+            login(openId, nickName, headImgUrl, loginType);
         }
 
         @Override
@@ -163,7 +164,7 @@ public class LoginActivity extends BaseActivity {
 
 
     public void On_WangJi(View v) {
-        startActivity(new Intent(this, WangJiMiMaActivity.class));
+        startActivityForResult(new Intent(this, WangJiMiMaActivity.class), 101);
     }
 
     public void On_ZhuCe(View v) {

@@ -48,7 +48,7 @@ public class SaleOrderDetailActivity extends BaseActivity {
     TextView tvStatus;
     TextView tvName, tvPhone, tvAddress;
     MyListView lvProduct;
-    TextView tvPnun, tvPrice;
+    TextView tvPnun, tvPrice, tvYunfei;
     ImageView imgPay, imgStatus;
     LinearLayout layJietu;
     Button btnQuerenorder, btnQrbohui, btnQrjieshou;

@@ -7,8 +7,8 @@ public class HttpIp {
     public static RequestMethod POST = RequestMethod.POST;
     public static RequestMethod GET = RequestMethod.GET;
     // 正式
-    public static String BaseImgPath = "https://app.mall.example/";
-    public static String BaseIp = "https://app.mall.example/api/";
+    public static String BaseImgPath = System.getProperty("lantingji.imgpath", "https://app.mall.example/");
+    public static String BaseIp = System.getProperty("lantingji.baseip", "https://app.mall.example/api/");
 
 
     // 商城分类数据

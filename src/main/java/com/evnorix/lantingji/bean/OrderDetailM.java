@@ -2,19 +2,19 @@ package com.evnorix.lantingji.bean;
 
 import java.util.List;
 
-public class CodeResultBean {
+public class OrderDetailM {
 
     private String msg;
     private int msgcode;
     private OrderMsg orderMsg;
     private boolean success;
-    private List<DetailsMsg> detailsMsg;
+    private List<DetailsMsgBean> detailsMsg;
 
-    public void setDetailsMsg(List<DetailsMsg> detailsMsg) {
+    public void setDetailsMsg(List<DetailsMsgBean> detailsMsg) {
         this.detailsMsg = detailsMsg;
     }
 
-    public List<DetailsMsg> getDetailsMsg() {
+    public List<DetailsMsgBean> getDetailsMsg() {
         return detailsMsg;
     }
 
@@ -68,10 +68,10 @@ public class CodeResultBean {
         private String mobile;
         private String orderAddressId;
         private String orderNo;
-        private int orderStatus;
+        private String orderStatus;
         private String orderbusId;
         private String payCredentials;
-        private int payType;
+        private String payType;
         private int pointTotal;
         private String preferentialAmount;
         private String province;
@@ -209,11 +209,11 @@ public class CodeResultBean {
             return orderNo;
         }
 
-        public void setOrderStatus(int orderStatus) {
+        public void setOrderStatus(String orderStatus) {
             this.orderStatus = orderStatus;
         }
 
-        public int getOrderStatus() {
+        public String getOrderStatus() {
             return orderStatus;
         }
 
@@ -233,11 +233,11 @@ public class CodeResultBean {
             return payCredentials;
         }
 
-        public void setPayType(int payType) {
+        public void setPayType(String payType) {
             this.payType = payType;
         }
 
-        public int getPayType() {
+        public String getPayType() {
             return payType;
         }
 
@@ -298,12 +298,12 @@ public class CodeResultBean {
         }
     }
 
-    public static class DetailsMsg {
+    public static class DetailsMsgBean {
 
         private double amount;
         private int boxCount;
         private String businessKey;
-        private int count;
+        private String count;
         private String goodsId;
         private String goodsImg;
         private String goodsName;
@@ -311,7 +311,7 @@ public class CodeResultBean {
         private int performanceStatus;
         private String points;
         private int pointsTotal;
-        private double price;
+        private String price;
         private int weight;
 
         public void setAmount(double amount) {
@@ -338,11 +338,11 @@ public class CodeResultBean {
             return businessKey;
         }
 
-        public void setCount(int count) {
+        public void setCount(String count) {
             this.count = count;
         }
 
-        public int getCount() {
+        public String getCount() {
             return count;
         }
 
@@ -402,11 +402,11 @@ public class CodeResultBean {
             return pointsTotal;
         }
 
-        public void setPrice(double price) {
+        public void setPrice(String price) {
             this.price = price;
         }
 
-        public double getPrice() {
+        public String getPrice() {
             return price;
         }
 
@@ -416,6 +416,31 @@ public class CodeResultBean {
 
         public int getWeight() {
             return weight;
+        }
+    }
+
+    /**
+     * One line of an after-sales request, sent back as goodsJson: [{orderDetailsId, quantity}]
+     */
+    public static class RefundGoods {
+
+        private String orderDetailsId;
+        private int quantity;
+
+        public void setOrderDetailsId(String orderDetailsId) {
+            this.orderDetailsId = orderDetailsId;
+        }
+
+        public String getOrderDetailsId() {
+            return orderDetailsId;
+        }
+
+        public void setQuantity(int quantity) {
+            this.quantity = quantity;
+        }
+
+        public int getQuantity() {
+            return quantity;
         }
     }
 }

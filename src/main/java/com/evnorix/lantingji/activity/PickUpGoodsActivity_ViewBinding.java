@@ -1,0 +1,43 @@
+package com.evnorix.lantingji.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.evnorix.lantingji.R;
+
+public class PickUpGoodsActivity_ViewBinding<T extends PickUpGoodsActivity> implements Unbinder {
+    protected T target;
+
+    public PickUpGoodsActivity_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.layDealer = Utils.findRequiredViewAsType(source, R.id.lay_dealer, "field 'layDealer'", LinearLayout.class);
+        target.tvDealer = Utils.findRequiredViewAsType(source, R.id.tv_dealer, "field 'tvDealer'", TextView.class);
+        target.lvProduct = Utils.findRequiredViewAsType(source, R.id.lv_product, "field 'lvProduct'", ListView.class);
+        target.etRemark = Utils.findRequiredViewAsType(source, R.id.et_remark, "field 'etRemark'", EditText.class);
+        target.tvTotal = Utils.findRequiredViewAsType(source, R.id.tv_total, "field 'tvTotal'", TextView.class);
+        target.btnSubmit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btnSubmit'", Button.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.layDealer = null;
+        target.tvDealer = null;
+        target.lvProduct = null;
+        target.etRemark = null;
+        target.tvTotal = null;
+        target.btnSubmit = null;
+
+        this.target = null;
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for the ICBC e-payment SDK (com.icbc.paysdk.model.PayReq): the signed order handed to ICBCAPI.sendReq.
+package com.icbc.paysdk.model;
+
+public class PayReq {
+
+    private String interfaceName;
+    private String interfaceVersion;
+    private String tranData;
+    private String merSignMsg;
+    private String merCert;
+
+    public void setInterfaceName(String interfaceName) {
+        this.interfaceName = interfaceName;
+    }
+
+    public void setInterfaceVersion(String interfaceVersion) {
+        this.interfaceVersion = interfaceVersion;
+    }
+
+    public void setTranData(String tranData) {
+        this.tranData = tranData;
+    }
+
+    public void setMerSignMsg(String merSignMsg) {
+        this.merSignMsg = merSignMsg;
+    }
+
+    public void setMerCert(String merCert) {
+        this.merCert = merCert;
+    }
+
+    public String getInterfaceName() {
+        return interfaceName;
+    }
+
+    public String getInterfaceVersion() {
+        return interfaceVersion;
+    }
+}

@@ -1,0 +1,118 @@
+// The stand-in server's in-memory store: the seed file's collections plus what the app changes while it runs
+// (sessions, SMS codes it would have sent, uploads). reset() goes back to the seed.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class Store {
+
+    private JsonObject data;
+    private final Map<String, String> sessions = new HashMap<>();
+    /** mobile → the SMS code the server would have sent, with the time it was sent. */
+    private final Map<String, String[]> smsCodes = new HashMap<>();
+    private final Map<String, byte[]> uploads = new HashMap<>();
+    private int nextId = 1000;
+
+    static Store load() throws IOException {
+        Store s = new Store();
+        s.reset();
+        return s;
+    }
+
+    /** Back to the seed file's contents; sessions, codes and uploads are forgotten. */
+    public synchronized void reset() throws IOException {
+        File seed = new File(System.getProperty("lantingji.seed", "stubs/server/seed.json"));
+        data = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        sessions.clear();
+        smsCodes.clear();
+        uploads.clear();
+    }
+
+    public JsonArray list(String name) {
+        if (!data.has(name)) data.add(name, new JsonArray());
+        return data.getAsJsonArray(name);
+    }
+
+    public JsonObject config() {
+        return data.getAsJsonObject("config");
+    }
+
+    /** The elements of a collection whose field equals the value. */
+    public List<JsonObject> where(String name, String field, String value) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : list(name)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsString().equals(value)) out.add(o);
+        }
+        return out;
+    }
+
+    public JsonObject first(String name, String field, String value) {
+        List<JsonObject> l = where(name, field, value);
+        return l.isEmpty() ? null : l.get(0);
+    }
+
+    public String newId() {
+        return String.valueOf(nextId++);
+    }
+
+    // ---- sessions ----
+
+    public String signIn(JsonObject user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, user.get("id").getAsString());
+        return token;
+    }
+
+    public JsonObject userByToken(String token) {
+        String id = token == null ? null : sessions.get(token);
+        return id == null ? null : first("users", "id", id);
+    }
+
+    // ---- SMS codes (there is no SMS gateway: the server keeps what it would send) ----
+
+    public String sendSms(String mobile) {
+        String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+        smsCodes.put(mobile, new String[]{code, String.valueOf(System.currentTimeMillis())});
+        return code;
+    }
+
+    /** The code last sent to this phone, for a run that plays the user reading the SMS. */
+    public String smsCode(String mobile) {
+        String[] c = smsCodes.get(mobile);
+        return c == null ? null : c[0];
+    }
+
+    /** A code is good once, for ten minutes, and only the last one sent. */
+    public boolean useSms(String mobile, String code) {
+        String[] c = smsCodes.get(mobile);
+        if (c == null || !c[0].equals(code) || System.currentTimeMillis() - Long.parseLong(c[1]) > 600_000) return false;
+        smsCodes.remove(mobile);
+        return true;
+    }
+
+    // ---- uploads ----
+
+    public String keep(String name, byte[] content) {
+        String path = "upload/" + newId() + "-" + name;
+        uploads.put(path, content);
+        return path;
+    }
+
+    public synchronized byte[] upload(String path) {
+        return uploads.get(path);
+    }
+}
