@@ -5,8 +5,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.ParseException;
@@ -15,7 +17,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
@@ -129,7 +130,9 @@ class Checkout {
         s.on("my_address_data.rm", c -> {
             JsonArray list = new JsonArray();
             for (JsonObject a : st.where("addresses", "userId", id(c.user))) {
-                list.add(a.deepCopy());
+                JsonObject o = a.deepCopy();
+                o.remove("userId");
+                list.add(o);
             }
             JsonObject r = ok("查询成功", (JsonElement) null);
             r.add("myAddressList", list);
@@ -149,9 +152,9 @@ class Checkout {
         });
         s.on("add_address_sub.rm", c -> {
             JsonObject a = new JsonObject();
+            fillAddress(st, c, a);
             a.addProperty("deliveryAddressId", "a" + st.newId());
             a.addProperty("userId", id(c.user));
-            fillAddress(st, c, a);
             a.addProperty("isDefault", "0");
             boolean first = st.where("addresses", "userId", id(c.user)).isEmpty();
             st.list("addresses").add(a);
@@ -231,6 +234,11 @@ class Checkout {
         return k;
     }
 
+    private static void checkPayment(JsonObject carrier, boolean cod) {
+        if (cod && integer(carrier, "canCashOnDelivery") == 0) throw new Refusal("103", str(carrier, "name") + "不支持货到付款");
+        if (!cod && integer(carrier, "canOnlinePayment") == 0) throw new Refusal("103", str(carrier, "name") + "不支持线上支付运费");
+    }
+
     private static JsonObject payOptions(JsonObject carrier) {
         JsonObject o = new JsonObject();
         o.addProperty("canOnlinePayment", integer(carrier, "canOnlinePayment"));
@@ -255,7 +263,7 @@ class Checkout {
         address(st, c.user, need(c, "deliverAddressId", "请选择收货地址"));
         boolean cod = c.p("payType").equals("2");
         if (cod && !freightCouponId(c).isEmpty()) throw new Refusal("103", "货到付款不能使用运费券");
-        if (cod && integer(carrier, "canCashOnDelivery") == 0) throw new Refusal("103", str(carrier, "name") + "不支持货到付款");
+        checkPayment(carrier, cod);
         double raw = carriage(carrier, lines);
         if (cod) return 0;
         JsonObject coupon = freightCouponId(c).isEmpty() ? null : usableCoupon(st, c.user, freightCouponId(c), 2);
@@ -380,21 +388,14 @@ class Checkout {
         return l;
     }
 
-    /** A sale's begin and end: its dates when it has them, else hours before/after now as the seed gives them. */
+    /** A sale's begin and end, as the flash-sale list shows them (Mall.rushWindow). */
     private static long[] rushWindow(JsonObject rp) {
-        long now = System.currentTimeMillis();
-        return new long[]{
-                time(rp, "beginDate", now + (long) (dbl(rp, "beginOffsetHours") * 3_600_000L)),
-                time(rp, "endDate", now + (long) (dbl(rp, "endOffsetHours") * 3_600_000L))};
-    }
-
-    private static long time(JsonObject o, String field, long otherwise) {
-        String v = str(o, field);
-        if (v.isEmpty()) return otherwise;
+        String[] w = Mall.rushWindow(rp);
+        SimpleDateFormat fmt = new SimpleDateFormat(TIME);
         try {
-            return new SimpleDateFormat(v.length() > 10 ? TIME : DAY).parse(v).getTime();
+            return new long[]{fmt.parse(w[0]).getTime(), fmt.parse(w[1]).getTime()};
         } catch (ParseException e) {
-            return otherwise;
+            throw new Refusal("103", "抢购时间有误");
         }
     }
 
@@ -453,7 +454,7 @@ class Checkout {
         if (!mode.equals("3")) addr = address(st, user, need(c, "deliverAddressId", "请选择收货地址"));
         else if (!c.p("deliverAddressId").isEmpty()) addr = address(st, user, c.p("deliverAddressId"));
         JsonObject carrier = mode.equals("1") || mode.equals("2") ? carrier(st, mode, c.p("deliveryId")) : null;
-        if (cod && carrier != null && integer(carrier, "canCashOnDelivery") == 0) throw new Refusal("103", str(carrier, "name") + "不支持货到付款");
+        if (carrier != null) checkPayment(carrier, cod);
 
         // stock and points
         double amount = 0;
@@ -498,9 +499,8 @@ class Checkout {
         o.addProperty("shoppingType", points ? "2" : "1");
         o.addProperty("orderKind", kind);
         o.addProperty("orderStatus", !headquarters ? "0" : payable > 0 ? "1" : "3");
-        o.addProperty("payType", payTypeCode(channel));
+        o.addProperty("payType", cod ? "2" : "1");
         o.addProperty("payChannel", channel);
-        o.addProperty("paymentType", cod ? "2" : "1");
         o.addProperty("amount", amount);
         o.addProperty("freight", freight);
         o.addProperty("rawFreight", rawFreight);
@@ -577,24 +577,16 @@ class Checkout {
         return "0";
     }
 
-    /** The order's pay-type code as the order screens read it: 0 none (offline, to the superior), else the channel. */
-    private static String payTypeCode(String channel) {
-        switch (channel) {
-            case "SaoBei": return "1";
-            case "AliPay": return "2";
-            case "WxPay": return "3";
-            case "UnionPayCard": return "4";
-            default: return "0";
-        }
-    }
-
     private static void putAddress(JsonObject o, JsonObject addr) {
         o.addProperty("addressId", addr == null ? "" : str(addr, "deliveryAddressId"));
         o.addProperty("linkman", str(addr, "linkman"));
         o.addProperty("mobile", str(addr, "mobile"));
-        o.addProperty("province", str(addr, "provinceName"));
-        o.addProperty("city", str(addr, "cityName"));
-        o.addProperty("district", str(addr, "districtName"));
+        o.addProperty("province", str(addr, "province"));
+        o.addProperty("city", str(addr, "city"));
+        o.addProperty("district", str(addr, "district"));
+        o.addProperty("provinceName", str(addr, "provinceName"));
+        o.addProperty("cityName", str(addr, "cityName"));
+        o.addProperty("districtName", str(addr, "districtName"));
         o.addProperty("addressDetails", str(addr, "addressDetails"));
         o.addProperty("address", addr == null ? "" : str(addr, "provinceName") + str(addr, "cityName") + str(addr, "districtName") + str(addr, "addressDetails"));
     }
@@ -637,7 +629,8 @@ class Checkout {
                 break;
             }
             default:
-                r = ok(str(order, "orderStatus").equals("3") ? "下单成功" : "下单成功，等待上级确认订单", (JsonElement) null);
+                r = ok(str(order, "orderStatus").equals("3") ? "下单成功"
+                        : str(order, "sellerId").equals("0") ? "下单成功，等待公司确认订单" : "下单成功，等待上级确认订单", (JsonElement) null);
         }
         r.addProperty("remark", id);
         return r;
@@ -649,8 +642,12 @@ class Checkout {
         biz.addProperty("total_amount", amount);
         biz.addProperty("subject", "澜庭集订单" + orderNo);
         biz.addProperty("product_code", "QUICK_MSECURITY_PAY");
-        return "app_id=" + str(cfg, "alipayAppId") + "&biz_content=" + biz + "&charset=utf-8&method=alipay.trade.app.pay"
-                + "&sign_type=RSA2&timestamp=" + now() + "&version=1.0";
+        try {
+            return "app_id=" + str(cfg, "alipayAppId") + "&biz_content=" + URLEncoder.encode(biz.toString(), "UTF-8")
+                    + "&charset=utf-8&method=alipay.trade.app.pay&timestamp=" + URLEncoder.encode(now(), "UTF-8") + "&version=1.0";
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** WeChat's PayReq fields for the order, signed the way WeChat Pay signs them (MD5 of the sorted fields and the key). */
@@ -868,9 +865,8 @@ class Checkout {
 
     private static List<String> ids(String commaList) {
         List<String> out = new ArrayList<>();
-        for (Iterator<String> it = Arrays.asList(commaList.split(",")).iterator(); it.hasNext(); ) {
-            String v = it.next().trim();
-            if (!v.isEmpty()) out.add(v);
+        for (String v : commaList.split(",")) {
+            if (!v.trim().isEmpty()) out.add(v.trim());
         }
         if (out.isEmpty()) throw new Refusal("103", "请选择商品");
         return out;

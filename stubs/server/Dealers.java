@@ -169,7 +169,6 @@ class Dealers {
         // ---- stock requests to the superior (订货申请) ----
         s.on("order_application_post.rm", c -> {
             JsonObject a = orderApplication(st, c);
-            onApplication(s, st, str(a, "id"));
             return ok("订货成功，已发送", str(a, "id"));
         });
         s.on("order_application_get.rm", c -> {
@@ -186,10 +185,16 @@ class Dealers {
             r.add("rows", rows);
             return r;
         });
-        // the detail is BaseIp + id + "/order_application_get.rm": one path per application, registered as they appear
-        for (JsonElement e : st.list("orderApplications")) {
-            onApplication(s, st, str(e.getAsJsonObject(), "id"));
-        }
+        // the detail is BaseIp + id + "/order_application_get.rm"; opening it as the addressee marks it read
+        s.on("*/order_application_get.rm", c -> {
+            JsonObject a = st.first("orderApplications", "id", c.prefix);
+            String me = id(c.user);
+            if (a == null) throw new Refusal("103", "该订货申请不存在");
+            boolean addressee = str(a, "parentAccountId").equals(me);
+            if (!addressee && !str(a, "accountID").equals(me)) throw new Refusal("103", "无权查看该订货申请");
+            if (addressee) a.addProperty("isRead", 1);
+            return ok("查询成功", applicationRow(a));
+        });
 
         // ---- level promotion (我要升级) ----
         s.on("effective_agent_list.rm", c -> {
@@ -707,20 +712,6 @@ class Dealers {
         m.addProperty("createDate", str(a, "createDate"));
         st.list("messages").add(m);
         return a;
-    }
-
-    /** Registers the detail path of one application; opening it as the addressee marks it read. */
-    private static void onApplication(StandInServer s, Store st, String appId) {
-        if (appId.isEmpty()) return;
-        s.on(appId + "/order_application_get.rm", c -> {
-            JsonObject a = st.first("orderApplications", "id", appId);
-            String me = id(c.user);
-            if (a == null) throw new Refusal("103", "该订货申请不存在");
-            boolean addressee = str(a, "parentAccountId").equals(me);
-            if (!addressee && !str(a, "accountID").equals(me)) throw new Refusal("103", "无权查看该订货申请");
-            if (addressee) a.addProperty("isRead", 1);
-            return ok("查询成功", applicationRow(a));
-        });
     }
 
     private static JsonObject applicationRow(JsonObject a) {

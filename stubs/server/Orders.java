@@ -110,6 +110,7 @@ class Orders {
         s.on("update_order_address.rm", c -> {
             JsonObject o = editableOrder(st, c);
             checkAddress(c);
+            checkRegions(st, c);
             BigDecimal due = addressChangeDue(st, c, o);
             if (due.signum() > 0) throw new Refusal("103", "新地址需补运费¥" + due + "，请支付后修改");
             applyAddress(st, c, o, BigDecimal.ZERO);
@@ -120,6 +121,7 @@ class Orders {
         s.on("update_order_address_payinfo.rm", c -> {
             JsonObject o = editableOrder(st, c);
             checkAddress(c);
+            checkRegions(st, c);
             BigDecimal due = addressChangeDue(st, c, o);
             applyAddress(st, c, o, due);
             return payReply(c, str(o, "orderbusId"), due, due.signum() > 0 ? "地址已修改，请支付补交的运费" : "修改成功");
@@ -192,6 +194,7 @@ class Orders {
 
         // ---- cloud warehouse ----
         s.on("get_cloud_depots.rm", c -> {
+            restoreCancelledPickUps(st, id(c.user));
             String seriesId = need(c, "seriesId", "请选择系列");
             Map<String, List<JsonObject>> byGoods = new LinkedHashMap<>();
             for (JsonObject b : stock(st, id(c.user), seriesId, null)) {
@@ -210,6 +213,7 @@ class Orders {
             return cloudPage(rows, c.i("page", 1));
         });
         s.on("get_cloud_depot_detail.rm", c -> {
+            restoreCancelledPickUps(st, id(c.user));
             String seriesId = need(c, "seriesId", "请选择系列");
             JsonObject goods = st.first("goods", "goodsId", need(c, "goodsId", "缺少商品"));
             if (goods == null) throw new Refusal("103", "商品不存在");
@@ -233,9 +237,10 @@ class Orders {
         s.on("cloud_pick_up_freight.rm", c -> {
             String seriesId = need(c, "seriesId", "缺少系列");
             Map<String, Integer> wanted = cloudGoods(st, c, seriesId);
-            JsonObject addr = address(st, c);
-            BigDecimal freight = freight(st, wanted, mode(c), regionText(st, addr));
-            freight = freight.subtract(freightOffer(st, c, freight)).max(BigDecimal.ZERO);
+            address(st, c);
+            boolean cod = c.p("paymentType").equals("2");
+            BigDecimal freight = freight(st, wanted, mode(c), c.p("deliveryId"), cod);
+            freight = freight.subtract(freightOffer(st, c, freight, cod)).max(BigDecimal.ZERO);
             return ok("查询成功", money0(freight));
         });
         s.on("cloud_pick_up.rm", c -> pickUp(st, c));
@@ -306,7 +311,8 @@ class Orders {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject o : st.where("orders", "buyerId", id(c.user))) {
             if (str(o, "seriesId").equals(seriesId) && counted.contains(str(o, "orderStatus"))
-                    && str(o, "createDate").startsWith(month) && !str(o, "shoppingType").equals("2")) {
+                    && str(o, "createDate").startsWith(month) && !str(o, "shoppingType").equals("2")
+                    && !bool(o, "cloudPickUp")) {
                 found.add(o);
             }
         }
@@ -533,24 +539,46 @@ class Orders {
     private static void checkAddress(Call c) {
         need(c, "linkman", "请输入收货人");
         if (!c.p("mobile").matches("1[3-9]\\d{9}")) throw new Refusal("103", "手机号不正确");
-        need(c, "province", "请选择地区");
-        need(c, "city", "请选择地区");
-        need(c, "district", "请选择地区");
         need(c, "addressDetails", "地址栏不能为空");
+    }
+
+    /** The new address's province → city → district must chain in the region dictionary. */
+    private static void checkRegions(Store st, Call c) {
+        JsonObject p = region(st, need(c, "province", "请选择完整地区信息"), "0");
+        JsonObject ci = p == null ? null : region(st, need(c, "city", "请选择完整地区信息"), c.p("province"));
+        JsonObject d = ci == null ? null : region(st, need(c, "district", "请选择完整地区信息"), c.p("city"));
+        if (d == null) throw new Refusal("103", "请选择完整地区信息");
+    }
+
+    /** A region of the dictionary with that parent; when the store has no dictionary any id is taken as is. */
+    private static JsonObject region(Store st, String areaId, String parentId) {
+        if (st.list("regions").size() == 0) {
+            JsonObject r = new JsonObject();
+            r.addProperty("areaId", areaId);
+            r.addProperty("areaName", areaId);
+            return r;
+        }
+        JsonObject r = areaId.isEmpty() ? null : st.first("regions", "areaId", areaId);
+        return r != null && str(r, "parentId").equals(parentId) ? r : null;
     }
 
     /** The freight still to pay when the order goes to the new province with the chosen delivery: new − paid, less a freight coupon. */
     private static BigDecimal addressChangeDue(Store st, Call c, JsonObject o) {
         String mode = mode(c);
-        need(c, "deliveryId", "请先选择物流快递公司");
-        String pay = c.p("payType").isEmpty() ? c.p("paymentType") : c.p("payType");
-        if (pay.equals("2")) return BigDecimal.ZERO;
+        String pay = c.p("paymentType").isEmpty() ? c.p("payType") : c.p("paymentType");
+        boolean cod = pay.equals("2");
         Map<String, Integer> goods = new LinkedHashMap<>();
         for (JsonObject l : lines(o)) goods.merge(str(l, "goodsId"), integer(l, "count"), Integer::sum);
-        String province = need(c, "province", "请选择地区");
-        BigDecimal fresh = freight(st, goods, mode, regionName(st, province) + "|" + province);
+        if (region(st, need(c, "province", "请选择收货地区"), "0") == null) throw new Refusal("103", "请选择收货地区");
+        BigDecimal fresh = freight(st, goods, mode, need(c, "deliveryId", "请先选择物流快递公司"), cod);
+        if (cod) {
+            if (!freightCouponIdOf(c).isEmpty()) throw new Refusal("103", "货到付款不能使用运费券");
+            return BigDecimal.ZERO;
+        }
         BigDecimal due = fresh.subtract(BigDecimal.valueOf(num(o, "freight"))).max(BigDecimal.ZERO);
-        return due.subtract(freightOffer(st, c, due)).max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP);
+        due = due.subtract(freightOffer(st, c, due, false)).max(BigDecimal.ZERO);
+        // the screen pays only when the text differs from "0"
+        return due.signum() == 0 ? BigDecimal.ZERO : due.setScale(2, RoundingMode.HALF_UP);
     }
 
     private static void applyAddress(Store st, Call c, JsonObject o, BigDecimal due) {
@@ -566,13 +594,13 @@ class Orders {
         o.addProperty("cityName", regionName(st, city));
         o.addProperty("districtName", regionName(st, district));
         o.addProperty("addressDetails", c.p("addressDetails"));
-        o.addProperty("address", regionName(st, province) + " " + regionName(st, city) + " "
-                + regionName(st, district) + " " + c.p("addressDetails"));
+        o.addProperty("address", regionName(st, province) + regionName(st, city) + regionName(st, district) + c.p("addressDetails"));
         o.addProperty("addressId", "");
         o.addProperty("deliveryType", mode(c));
         o.addProperty("deliveryId", c.p("deliveryId"));
-        String carrier = carrierName(st, c.p("deliveryId"));
-        if (!carrier.isEmpty()) o.addProperty("deliveryName", carrier);
+        o.addProperty("logisticsCompany", carrierName(st, c.p("deliveryId")));
+        String pay = c.p("paymentType").isEmpty() ? c.p("payType") : c.p("paymentType");
+        if (pay.equals("1") || pay.equals("2")) o.addProperty("payType", pay);
         if (due.signum() > 0) {
             o.addProperty("freight", round(num(o, "freight") + due.doubleValue()));
             o.addProperty("freightDue", due.doubleValue());
@@ -761,6 +789,7 @@ class Orders {
 
     /** goodsJson [{goodsId, quantity}] checked against the user's unexpired stock in the series: goodsId → quantity. */
     private static Map<String, Integer> cloudGoods(Store st, Call c, String seriesId) {
+        restoreCancelledPickUps(st, id(c.user));
         JsonArray list = jsonArray(need(c, "goodsJson", "请选择商品数量！"), "商品格式错误");
         Map<String, Integer> wanted = new LinkedHashMap<>();
         for (JsonElement e : list) {
@@ -837,13 +866,18 @@ class Orders {
             if (code.isEmpty()) throw new Refusal("104", "请输入短信验证码");
             if (!st.useSms(str(c.user, "mobile"), code)) throw new Refusal("104", "验证码错误或已过期");
         }
-        BigDecimal freight = freight(st, wanted, mode, regionText(st, addr));
-        BigDecimal offer = freightOffer(st, c, freight);
-        BigDecimal due = paymentType.equals("2") ? BigDecimal.ZERO : freight.subtract(offer).max(BigDecimal.ZERO);
+        boolean cod = paymentType.equals("2");
+        BigDecimal freight = freight(st, wanted, mode, c.p("deliveryId"), cod);
+        BigDecimal offer = freightOffer(st, c, freight, cod);
+        BigDecimal due = cod ? BigDecimal.ZERO : freight.subtract(offer).max(BigDecimal.ZERO);
 
         JsonArray lines = new JsonArray();
+        JsonArray takenAll = new JsonArray();
         for (Map.Entry<String, Integer> e : wanted.entrySet()) {
-            takeStock(st, me, seriesId, e.getKey(), e.getValue());
+            for (JsonObject t : takeStock(st, me, seriesId, e.getKey(), e.getValue())) {
+                t.addProperty("goodsId", e.getKey());
+                takenAll.add(t);
+            }
             JsonObject goods = st.first("goods", "goodsId", e.getKey());
             JsonObject l = new JsonObject();
             l.addProperty("goodsId", e.getKey());
@@ -881,10 +915,10 @@ class Orders {
         o.addProperty("cityName", str(addr, "cityName"));
         o.addProperty("districtName", str(addr, "districtName"));
         o.addProperty("addressDetails", str(addr, "addressDetails"));
-        o.addProperty("address", regionText(st, addr).replace("|", " ") + " " + str(addr, "addressDetails"));
+        o.addProperty("address", str(addr, "provinceName") + str(addr, "cityName") + str(addr, "districtName") + str(addr, "addressDetails"));
         o.addProperty("deliveryType", mode);
         o.addProperty("deliveryId", c.p("deliveryId"));
-        o.addProperty("logisticsCompany", "");
+        o.addProperty("logisticsCompany", carrierName(st, c.p("deliveryId")));
         o.addProperty("logisticsNo", "");
         o.addProperty("logisticsImage", "");
         o.addProperty("payCredentials", "");
@@ -893,8 +927,23 @@ class Orders {
         o.addProperty("refundStatus", 0);
         o.add("lines", lines);
         o.add("boxCodes", new JsonArray());
+        o.add("cloudTaken", takenAll);
         st.list("orders").add(o);
         return payReply(c, oid, due, due.signum() > 0 ? "提货订单已提交，请支付运费" : "提货成功");
+    }
+
+    /** Pick-up orders cancelled since (e.g. unpaid freight) give their stock back to the batches it came from. */
+    private static void restoreCancelledPickUps(Store st, String userId) {
+        for (JsonObject o : st.where("orders", "buyerId", userId)) {
+            if (!bool(o, "cloudPickUp") || bool(o, "cloudRestored") || !set("-1", "98", "14").contains(str(o, "orderStatus"))) continue;
+            if (o.has("cloudTaken") && o.get("cloudTaken").isJsonArray()) {
+                for (JsonElement e : o.getAsJsonArray("cloudTaken")) {
+                    JsonObject t = e.getAsJsonObject();
+                    addStock(st, userId, str(o, "seriesId"), str(t, "goodsId"), integer(t, "quantity"), str(t, "expiredDate"));
+                }
+            }
+            o.addProperty("cloudRestored", true);
+        }
     }
 
     private static int smsQuantity(Store st) {
@@ -932,53 +981,43 @@ class Orders {
     }
 
     /**
-     * Freight of a shipment: by boxes (a goods' box holds "increment" pieces; part boxes count as one).
-     * Courier (1): 12 for the first box, 6 for each further one; freight carrier (2): 30 + 3 per further box.
-     * Remote provinces (Xinjiang, Tibet, Qinghai, Inner Mongolia, Ningxia, Gansu, Hainan) add 10 per box.
+     * Freight of a shipment with a carrier (carriers: baseFee + boxFee per box, as checkout quotes it); a goods' box
+     * holds "increment" pieces and a part box counts as one. Cash on delivery only where the carrier takes it.
      */
-    private static BigDecimal freight(Store st, Map<String, Integer> goods, String mode, String region) {
+    private static BigDecimal freight(Store st, Map<String, Integer> goods, String mode, String deliveryId, boolean cod) {
+        JsonObject carrier = deliveryId.isEmpty() || deliveryId.equals("0") ? null : st.first("carriers", "id", deliveryId);
+        if (carrier == null) throw new Refusal("103", mode.equals("1") ? "请选择快递公司" : "请选择物流公司");
+        if (!str(carrier, "logisticsMode").equals(mode)) throw new Refusal("103", str(carrier, "name") + "不提供该货运方式");
+        if (cod && integer(carrier, "canCashOnDelivery") == 0) throw new Refusal("103", str(carrier, "name") + "不支持货到付款");
+        if (!cod && integer(carrier, "canOnlinePayment") == 0) throw new Refusal("103", str(carrier, "name") + "不支持线上支付运费");
         int boxes = 0;
         for (Map.Entry<String, Integer> e : goods.entrySet()) {
             JsonObject g = st.first("goods", "goodsId", e.getKey());
             int per = g == null ? 1 : Math.max(integer(g, "increment"), 1);
             boxes += (e.getValue() + per - 1) / per;
         }
-        boxes = Math.max(boxes, 1);
-        double f = mode.equals("2") ? 30 + 3 * (boxes - 1) : 12 + 6 * (boxes - 1);
-        if (remote(region)) f += 10 * boxes;
+        double f = num(carrier, "baseFee") + num(carrier, "boxFee") * boxes;
         return BigDecimal.valueOf(f).setScale(2, RoundingMode.HALF_UP);
     }
 
-    private static boolean remote(String region) {
-        for (String r : new String[]{"新疆", "西藏", "青海", "内蒙古", "宁夏", "甘肃", "海南"}) {
-            if (region.contains(r)) return true;
-        }
-        for (String part : region.split("\\|")) {
-            for (String p : new String[]{"65", "54", "63", "15", "64", "62", "46"}) {
-                if (part.matches(p + "\\d{4}")) return true;
-            }
-        }
-        return false;
-    }
-
-    private static String regionText(Store st, JsonObject addr) {
-        if (addr == null) return "";
-        String p = str(addr, "provinceName").isEmpty() ? regionName(st, str(addr, "province")) : str(addr, "provinceName");
-        return p + "|" + str(addr, "province");
-    }
-
     /** A freight coupon's saving on this freight (freightCouponId): 0 = 满conditions减offer, else the whole freight. */
-    private static BigDecimal freightOffer(Store st, Call c, BigDecimal freight) {
+    private static BigDecimal freightOffer(Store st, Call c, BigDecimal freight, boolean cod) {
         JsonObject coupon = freightCoupon(st, c);
         if (coupon == null) return BigDecimal.ZERO;
+        if (cod) throw new Refusal("103", "货到付款不能使用运费券");
         if (integer(coupon, "freightOfferType") != 0) return freight;
         if (freight.doubleValue() < num(coupon, "conditions")) throw new Refusal("103", "运费未满" + str(coupon, "conditions") + "元，不能使用该运费券");
         return BigDecimal.valueOf(num(coupon, "offer")).min(freight);
     }
 
-    private static JsonObject freightCoupon(Store st, Call c) {
+    private static String freightCouponIdOf(Call c) {
         String id = c.p("freightCouponId");
-        if (id.isEmpty() || id.equals("0")) return null;
+        return id.equals("0") ? "" : id;
+    }
+
+    private static JsonObject freightCoupon(Store st, Call c) {
+        String id = freightCouponIdOf(c);
+        if (id.isEmpty()) return null;
         JsonObject coupon = st.first("coupons", "id", id);
         if (coupon == null || !str(coupon, "userId").equals(id(c.user)) || integer(coupon, "couponType") != 2
                 || bool(coupon, "used")) {
@@ -1085,14 +1124,10 @@ class Orders {
         return p.isEmpty() ? "1" : p;
     }
 
+    /** What the screens show as 实付 (the goods total less the coupon discount kept in preferentialAmount); "" without a discount. */
     private static String preferential(JsonObject o) {
-        String p = str(o, "preferentialAmount");
-        if (p.isEmpty()) return "";
-        try {
-            return Double.parseDouble(p) == 0 ? "" : money(Double.parseDouble(p));
-        } catch (NumberFormatException e) {
-            return "";
-        }
+        double discount = num(o, "preferentialAmount");
+        return discount == 0 ? "" : money(Math.max(0, num(o, "amount") - discount));
     }
 
     /** province, city, district names and the street address of an order. */
@@ -1117,20 +1152,14 @@ class Orders {
     /** A region's name from the region dictionary when the store has one, else the id itself. */
     private static String regionName(Store st, String id) {
         if (id.isEmpty()) return "";
-        for (String name : new String[]{"regions", "areas"}) {
-            JsonObject r = st.first(name, "areaId", id);
-            if (r != null) return str(r, "areaName");
-        }
-        return id;
+        JsonObject r = st.first("regions", "areaId", id);
+        return r == null ? id : str(r, "areaName");
     }
 
     private static String carrierName(Store st, String id) {
         if (id.isEmpty()) return "";
-        for (String field : new String[]{"id", "deliveryId"}) {
-            JsonObject d = st.first("deliveries", field, id);
-            if (d != null) return str(d, "name");
-        }
-        return "";
+        JsonObject k = st.first("carriers", "id", id);
+        return k == null ? "" : str(k, "name");
     }
 
     // ---- users, prices ----

@@ -36,6 +36,8 @@ public class StandInServer {
         public final Map<String, String> fileNames = new HashMap<>();
         public String token;
         public JsonObject user;
+        /** What stands before the endpoint's name in a path such as "12/order_application_get.rm". */
+        public String prefix = "";
 
         public String p(String name) {
             String v = params.get(name);
@@ -105,7 +107,7 @@ public class StandInServer {
         http.stop(0);
     }
 
-    /** Registers an endpoint that needs a signed-in user (a valid "token" header). */
+    // Registers an endpoint that needs a signed-in user (a valid "token" header); a path "*/name" matches "anything/name".
     public void on(String path, Handler h) {
         handlers.put(path, h);
     }
@@ -122,6 +124,11 @@ public class StandInServer {
         try {
             Call call = read(ex);
             Handler h = handlers.get(path);
+            int slash = path.lastIndexOf('/');
+            if (h == null && slash > 0) {
+                h = handlers.get("*/" + path.substring(slash + 1));
+                call.prefix = path.substring(0, slash);
+            }
             if (h == null) {
                 reply = fail("404", "接口不存在：" + path);
             } else {

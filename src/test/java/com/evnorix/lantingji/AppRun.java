@@ -1,5 +1,6 @@
 package com.evnorix.lantingji;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -54,6 +56,10 @@ public class AppRun {
     }
 
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        // the user allows what the app asks for at start (BaseActivity's runtime permissions)
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         intent.setClassName("com.evnorix.lantingji", cls.getName());
         ActivityController<T> c = Robolectric.buildActivity(cls, intent);
         return c.setup().get();
@@ -62,7 +68,15 @@ public class AppRun {
     /** Waits for the activity to start another one and returns the intent. */
     public static Intent started(Activity from) {
         final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = Shadows.shadowOf(from).getNextStartedActivity()) != null);
+        waitFor(() -> {
+            next[0] = Shadows.shadowOf(from).getNextStartedActivity();
+            // the system's own screens (e.g. the permission dialog) are not the app's next screen
+            while (next[0] != null && next[0].getComponent() == null && next[0].getPackage() != null
+                    && !next[0].getPackage().equals(from.getPackageName())) {
+                next[0] = Shadows.shadowOf(from).getNextStartedActivity();
+            }
+            return next[0] != null;
+        });
         return next[0];
     }
 

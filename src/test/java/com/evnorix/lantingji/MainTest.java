@@ -1,0 +1,168 @@
+package com.evnorix.lantingji;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+
+import com.evnorix.lantingji.activity.LoginActivity;
+import com.evnorix.lantingji.activity.MainActivity;
+import com.evnorix.lantingji.activity.MsgHomeActivity;
+import com.evnorix.lantingji.activity.PersonalMessageActivity;
+import com.evnorix.lantingji.activity.SettingsActivity;
+import com.evnorix.lantingji.view.GiftDialogFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The main screen, its tabs, "me" and settings (jobs.md §0, A8–A10, B1, J3, K2, O), from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = AppRun.server();
+        AccountTest.sp().edit().putString("splish", "1").putString("agree", "agree").commit();
+    }
+
+    /** Logs in through the login screen and opens the main screen the app goes to. */
+    static MainActivity mainScreen(String mobile) {
+        LoginActivity login = AccountTest.loginScreen();
+        AppRun.type(login, R.id.et_phone, mobile);
+        AppRun.type(login, R.id.et_pwd, "abc123");
+        login.On_Login(null);
+        return (MainActivity) AppRun.follow(login);
+    }
+
+    static String shown(Activity a) {
+        return AppRun.texts(a).toString();
+    }
+
+    @Test
+    public void theHomePageShowsTheSeededDataAndTheNewCoupons() {
+        MainActivity main = mainScreen("13800000001");
+        AppRun.waitFor(() -> shown(main).contains("澜庭玉肌精华液本月起按大箱6支起订"));
+        assertTrue(shown(main).contains("品牌商城"));
+        AppRun.waitFor(() -> hasGift(main));
+        assertTrue(server.store.first("coupons", "id", "1").get("shown").getAsBoolean());
+    }
+
+    private static boolean hasGift(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GiftDialogFragment) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void eachTabOpensAndMeShowsTheUser() {
+        MainActivity main = mainScreen("13800000001");
+        main.findViewById(R.id.lay_car).performClick();
+        AppRun.waitFor(() -> main.findViewById(R.id.btn_bianji) != null);
+        main.findViewById(R.id.lay_quan).performClick();
+        AppRun.waitFor(() -> main.findViewById(R.id.swipe_con) != null);
+        main.findViewById(R.id.lay_ziyuan).performClick();
+        main.findViewById(R.id.lay_wode).performClick();
+        AppRun.waitFor(() -> shown(main).contains("林澜") && shown(main).contains("1200")
+                && shown(main).contains("澜庭护肤:大区代理"));
+        assertEquals("大区代理", AccountTest.sp().getString("ranking", ""));
+    }
+
+    @Test
+    public void meGatesTheRowsByAuthorisation() {
+        MainActivity main = mainScreen("13800000005");
+        main.findViewById(R.id.lay_wode).performClick();
+        AppRun.waitFor(() -> shown(main).contains("新手"));
+        AppRun.touch(main.findViewById(R.id.ll_dealer));
+        assertEquals("暂无权限", AppRun.lastToast());
+        AppRun.touch(main.findViewById(R.id.ll_certificate));
+        assertEquals("暂无权限", AppRun.lastToast());
+        AppRun.touch(main.findViewById(R.id.ll_coupon));
+        assertTrue(AppRun.started(main).getComponent().getClassName().endsWith("CouponActivity"));
+    }
+
+    @Test
+    public void settingsLogOut() {
+        MainActivity main = mainScreen("13800000001");
+        main.findViewById(R.id.lay_wode).performClick();
+        AppRun.waitFor(() -> shown(main).contains("林澜"));
+        main.findViewById(R.id.btn_shezhi).performClick();
+        Activity settings = AppRun.follow(main);
+        assertTrue(settings instanceof SettingsActivity);
+        settings.findViewById(R.id.btn_exit).performClick();
+        assertTrue(AppRun.follow(settings) instanceof LoginActivity);
+        assertEquals("", AccountTest.sp().getString("token", "x"));
+    }
+
+    @Test
+    public void aNewerVersionOffersTheUpdate() {
+        server.store.config().addProperty("android_version", "1.1");
+        mainScreen("13800000001");
+        AppRun.waitFor(() -> {
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && AppRun.texts(d.getWindow().getDecorView()).contains("版本更新")) return true;
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void theLocationIsReported() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.27);
+        fix.setLongitude(120.15);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Shadows.shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        mainScreen("13800000001");
+        AppRun.waitFor(() -> server.store.first("locations", "userId", "1") != null);
+    }
+
+    @Test
+    public void backTwiceLeaves() {
+        MainActivity main = mainScreen("13800000001");
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出程序", AppRun.lastToast());
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void personalDataChangesTheSex() {
+        mainScreen("13800000001");
+        Activity me = AppRun.launch(PersonalMessageActivity.class);
+        me.findViewById(R.id.rl_sex).performClick();
+        AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
+        Shadows.shadowOf(choose.getListView()).performItemClick(1);
+        AppRun.waitFor(() -> "女".equals(((android.widget.TextView) me.findViewById(R.id.tv_sex)).getText().toString()));
+        assertEquals("2", server.store.first("users", "id", "1").get("sex").getAsString());
+    }
+
+    @Test
+    public void theMessageCentreListsTheMessages() {
+        MainActivity main = mainScreen("13800000001");
+        main.findViewById(R.id.img_msg).performClick();
+        Activity msgs = AppRun.follow(main);
+        assertTrue(msgs instanceof MsgHomeActivity);
+        JsonObject first = server.store.list("messages").get(0).getAsJsonObject();
+        AppRun.waitFor(() -> shown(msgs).contains(first.get("title").getAsString()));
+    }
+}
