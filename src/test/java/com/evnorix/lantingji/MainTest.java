@@ -3,16 +3,21 @@ package com.evnorix.lantingji;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.widget.ListView;
 
 import com.evnorix.lantingji.activity.LoginActivity;
 import com.evnorix.lantingji.activity.MainActivity;
 import com.evnorix.lantingji.activity.MsgHomeActivity;
 import com.evnorix.lantingji.activity.PersonalMessageActivity;
+import com.evnorix.lantingji.activity.ProductDetailActivity;
 import com.evnorix.lantingji.activity.SettingsActivity;
+import com.evnorix.lantingji.activity.ShangChengActivity;
 import com.evnorix.lantingji.view.GiftDialogFragment;
 import com.google.gson.JsonObject;
 
@@ -23,6 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import server.StandInServer;
 
@@ -154,6 +163,40 @@ public class MainTest {
         Shadows.shadowOf(choose.getListView()).performItemClick(1);
         AppRun.waitFor(() -> "女".equals(((android.widget.TextView) me.findViewById(R.id.tv_sex)).getText().toString()));
         assertEquals("2", server.store.first("users", "id", "1").get("sex").getAsString());
+    }
+
+    @Test
+    public void homeTilesAndAdsOpenTheirScreens() {
+        MainActivity main = mainScreen("13800000001");
+        AppRun.waitFor(() -> shown(main).contains("澜庭玉肌精华液本月起按大箱6支起订"));
+        main.findViewById(R.id.lay_shop).performClick();
+        assertEquals(ShangChengActivity.class.getName(), AppRun.started(main).getComponent().getClassName());
+        main.findViewById(R.id.img_1).performClick();
+        Intent tile = AppRun.started(main);
+        assertEquals(ProductDetailActivity.class.getName(), tile.getComponent().getClassName());
+        assertEquals("g1", tile.getStringExtra("goodsId"));
+        ListView ads = main.findViewById(R.id.lv_guanggao);
+        Shadows.shadowOf(ads).performItemClick(0);
+        assertEquals("g2", AppRun.started(main).getStringExtra("goodsId"));
+    }
+
+    @Test
+    public void personalDataChangesTheAvatar() throws Exception {
+        mainScreen("13800000001");
+        Activity me = AppRun.launch(PersonalMessageActivity.class);
+        me.findViewById(R.id.rl_head).performClick();
+        Intent picker = AppRun.started(me);
+        File picture = new File(me.getCacheDir(), "head.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(picture.getPath());
+        Shadows.shadowOf(me).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selected_result", picked));
+        AppRun.waitFor(() -> AccountTest.sp().getString("userHead", "").startsWith("upload/"));
+        String head = server.store.first("users", "id", "1").get("userHead").getAsString();
+        assertEquals(head, AccountTest.sp().getString("userHead", ""));
+        assertNotNull(server.store.upload(head));
     }
 
     @Test
