@@ -96,21 +96,10 @@ public class LocationClient {
         location.setRadius(fix.hasAccuracy() ? fix.getAccuracy() : 0f);
         double lat = fix.getLatitude();
         double lng = fix.getLongitude();
-        String coorType = mOption.getCoorType() == null ? "gcj02" : mOption.getCoorType().toLowerCase(Locale.US);
-        if (CoordConverter.inChina(lat, lng) && ("gcj02".equals(coorType) || "bd09ll".equals(coorType))) {
-            double[] converted = CoordConverter.wgs84ToGcj02(lat, lng);
-            if ("bd09ll".equals(coorType)) {
-                converted = CoordConverter.gcj02ToBd09(converted[0], converted[1]);
-            }
-            location.setLatitude(converted[0]);
-            location.setLongitude(converted[1]);
-            location.setCoorType(coorType);
-        } else {
-            // Outside China, or a type not made here: the device's own WGS84 coordinates, named as such.
-            location.setLatitude(lat);
-            location.setLongitude(lng);
-            location.setCoorType("wgs84");
-        }
+        // the device's own coordinates, named as what they are (no map datum to convert to here)
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setCoorType("wgs84");
         if (mOption.isNeedAddress()) {
             fillAddress(location, lat, lng);
         }
