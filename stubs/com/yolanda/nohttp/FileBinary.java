@@ -33,11 +33,15 @@ public class FileBinary implements Binary {
 
     @Override
     public long getLength() {
-        return file.length();
+        return file.isFile() ? file.length() : 0;
     }
 
     @Override
     public void writeTo(OutputStream out) throws IOException {
+        // as in NoHttp, a missing file goes as an empty part: the request itself still goes out
+        if (!file.isFile()) {
+            return;
+        }
         InputStream in = new FileInputStream(file);
         try {
             byte[] buffer = new byte[8192];
