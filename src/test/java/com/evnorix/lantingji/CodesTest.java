@@ -30,6 +30,8 @@ import com.evnorix.lantingji.view.GiftDialogFragment;
 import com.google.gson.JsonObject;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -214,6 +216,27 @@ public class CodesTest {
         AppRun.waitFor(() -> shown(detail).contains("对方：周庭"));
         assertTrue(shown(detail).contains("合计：¥1056.00"));
         assertTrue(shown(detail).contains("箱码：大箱码"));
+    }
+
+    @Test
+    public void aBoxNotOwnedIsRefusedAndMarkedFailed() {
+        MainActivity main = MainTest.mainScreen("13800000001");
+        GaiMaFaHuoActivity boxes = (GaiMaFaHuoActivity) meRow(main, "林澜", R.id.ll_fahuo);
+        boxes.findViewById(R.id.btn_box).performClick();
+        GaiMaErWeiMaActivity scanner = (GaiMaErWeiMaActivity) AppRun.follow(boxes);
+        scan(scanner, qrText("LTJ1B0001"));
+        AppRun.toast("扫描成功");
+        scan(scanner, qrText("LTJ1B0006"));
+        AppRun.waitFor(() -> shown(boxes).contains("单号2：LTJ1B0006"));
+        boxes.findViewById(R.id.btn_submit).performClick();
+        FaHuoJingXiaoShangActivity dealers = (FaHuoJingXiaoShangActivity) AppRun.follow(boxes);
+        AppRun.waitFor(() -> shown(dealers).contains("周庭(13800000002)"));
+        row(dealers, "(13800000002)").performClick();
+        AppRun.toast("LTJ1B0006：该箱码不属于您");
+        AppRun.waitFor(() -> shown(boxes).contains("失败"));
+        assertEquals(Arrays.asList("单号1：LTJ1B0001", "成功", "单号2：LTJ1B0006", "失败"),
+                AppRun.texts(boxes.findViewById(R.id.lv_list)));
+        assertEquals("2", server.store.first("codes", "qrCode", "LTJ1B0001").get("ownerId").getAsString());
     }
 
     @Test

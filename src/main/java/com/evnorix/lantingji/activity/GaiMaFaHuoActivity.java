@@ -250,7 +250,8 @@ public class GaiMaFaHuoActivity extends BaseActivity implements View.OnTouchList
     public void notifyAd(String num, String msg) {
 
         for (int i = 0; i < Temp_DaXiang.size(); i++) {
-            Temp_DaXiang.get(i).setIsok(msg);
+            if (Temp_DaXiang.get(i).getNumstr().equals(num))
+                Temp_DaXiang.get(i).setIsok(msg);
         }
 
         DaAdapter.notifyDataSetChanged();
