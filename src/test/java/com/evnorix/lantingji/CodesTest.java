@@ -295,5 +295,10 @@ public class CodesTest {
         assertEquals("标签破损", report.get("remark").getAsString());
         assertEquals("1", report.get("type").getAsString());
         assertEquals(1, server.store.where("errorCodes", "qrCode", "LTJ1S0004").size());
+
+        codes.findViewById(R.id.lay_imperfect).performClick();
+        Activity bad = AppRun.follow(codes);
+        bad.findViewById(R.id.btn_go).performClick();
+        assertEquals("该功能暂未开放!", AppRun.lastToast());
     }
 }
