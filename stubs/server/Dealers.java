@@ -57,7 +57,8 @@ class Dealers {
             r.addProperty("userName", str(c.user, "userName"));
             r.addProperty("vipLevelName", level == null ? "" : str(level, "vipLevelName"));
             r.addProperty("seriesTitle", seriesTitle(st, str(auth, "seriesId")));
-            r.addProperty("vipNo", str(auth, "vipNo"));
+            // vipNo is the number the certificate shows (the app draws it as 授权编号)
+            r.addProperty("vipNo", authNo);
             r.addProperty("myAuthorization", authNo);
             return r;
         });
@@ -67,7 +68,7 @@ class Dealers {
             Ranking k = new Ranking(st, c);
             List<JsonObject> rows = k.personal(k.company("ltj"));
             JsonObject r = ok("查询成功", (JsonElement) null);
-            r.addProperty("regionOneselfCompanyRanking", rankOf(rows, k.me));
+            r.addProperty("regionOneselfCompanyRanking", rankOf(rows, k.token));
             r.add("regionRankingCompanyList", top(rows));
             return r;
         });
@@ -93,7 +94,7 @@ class Dealers {
             Ranking k = new Ranking(st, c);
             List<JsonObject> rows = k.personal(k.company("pl"));
             JsonObject r = ok("查询成功", (JsonElement) null);
-            r.addProperty("plAgentOneselfRankingCompany", rankOf(rows, k.me));
+            r.addProperty("plAgentOneselfRankingCompany", rankOf(rows, k.token));
             r.add("plAgentRankingCompanyList", top(rows));
             return r;
         });
@@ -101,7 +102,7 @@ class Dealers {
             Ranking k = new Ranking(st, c);
             List<JsonObject> rows = k.personal(k.region("pl"));
             JsonObject r = ok("查询成功", (JsonElement) null);
-            r.addProperty("plAgentOneselfRankingRegion", rankOf(rows, k.me));
+            r.addProperty("plAgentOneselfRankingRegion", rankOf(rows, k.token));
             r.add("plAgentRankingRegionList", top(rows));
             return r;
         });
@@ -109,7 +110,7 @@ class Dealers {
             Ranking k = new Ranking(st, c);
             List<JsonObject> rows = k.personal(k.region("cl"));
             JsonObject r = ok("查询成功", (JsonElement) null);
-            r.addProperty("clAgentOneselfRankingRegion", rankOf(rows, k.me));
+            r.addProperty("clAgentOneselfRankingRegion", rankOf(rows, k.token));
             r.add("clAgentRankingRegionList", top(rows));
             return r;
         });
@@ -117,7 +118,7 @@ class Dealers {
             Ranking k = new Ranking(st, c);
             List<JsonObject> rows = k.personal(k.company("cl"));
             JsonObject r = ok("查询成功", (JsonElement) null);
-            r.addProperty("clAgentOneselfRankingCompany", rankOf(rows, k.me));
+            r.addProperty("clAgentOneselfRankingCompany", rankOf(rows, k.token));
             r.add("clAgentRankingCompanyList", top(rows));
             return r;
         });
@@ -268,12 +269,15 @@ class Dealers {
     private static class Ranking {
         final Store st;
         final String me;
+        /** The caller as the app knows itself: by its token (Params.IDLIST starts with it). */
+        final String token;
         final String seriesId;
         final Map<String, BigDecimal> sales;
 
         Ranking(Store st, StandInServer.Call c) {
             this.st = st;
             this.me = id(c.user);
+            this.token = c.token;
             String sid = c.p("seriesId");
             if (sid.isEmpty() || sid.equals("0")) {
                 List<JsonObject> auths = st.where("authorizations", "userId", me);
@@ -360,7 +364,7 @@ class Dealers {
 
         private JsonObject entry(String uid, BigDecimal sum) {
             JsonObject o = new JsonObject();
-            o.addProperty("userInfoId", uid);
+            o.addProperty("userInfoId", uid.equals(me) ? token : uid);
             o.addProperty("userName", str(user(st, uid), "userName"));
             o.addProperty("totalAmount", text(sum));
             return o;

@@ -72,9 +72,13 @@ public class Store {
     // ---- sessions ----
 
     public String signIn(JsonObject user) {
-        String token = UUID.randomUUID().toString().replace("-", "");
-        sessions.put(token, user.get("id").getAsString());
-        return token;
+        // letters only (digits as g-p): the app looks for user ids inside a string that begins with the token (Params.IDLIST)
+        StringBuilder token = new StringBuilder();
+        for (char ch : UUID.randomUUID().toString().replace("-", "").toCharArray()) {
+            token.append(Character.isDigit(ch) ? (char) ('g' + ch - '0') : ch);
+        }
+        sessions.put(token.toString(), user.get("id").getAsString());
+        return token.toString();
     }
 
     public JsonObject userByToken(String token) {

@@ -142,7 +142,7 @@ public class DaQuPaiMingActivity extends BaseActivity implements CompoundButton.
                     year = year + 1;
                 }
                 if (year >= cyear) {
-                    if (month > cmonth) {
+                    if (year > cyear || month > cmonth) {
                         Utils.showToast(DaQuPaiMingActivity.this, "选择的时间不能大于本月");
                         year = cyear;
                         month = cmonth;

@@ -189,6 +189,9 @@ public class DuiZhangActivity extends BaseActivity implements TextView.OnEditorA
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<DuiZhangListM>(this, true, DuiZhangListM.class) {
             @Override
             public void doWork(DuiZhangListM result, String method, String jsonString) {
+                Temp_List.clear();
+                Temp_List.addAll(result.getRows());
+                showData();
             }
 
             @Override
@@ -202,8 +205,8 @@ public class DuiZhangActivity extends BaseActivity implements TextView.OnEditorA
                 super.onFinally(jo, method, isGet);
                 isfirst = false;
                 swipeCon.setRefreshing(false);
-                layYes.setVisibility(View.GONE);
-                showNull();
+                layYes.setVisibility(adapter.getItemCount() == 0 ? View.GONE : View.VISIBLE);
+                layNull.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
             }
         }, true, isfirst);
     }

@@ -167,7 +167,7 @@ public class MyYeJiActivity extends BaseActivity {
                     year++;
                 }
                 if(year>=cyear){
-                    if(month > cmonth){
+                    if(year > cyear || month > cmonth){
                         Utils.showToast(MyYeJiActivity.this,"选择的时间不能大于本月");
                         year=cyear;
                         month = cmonth;

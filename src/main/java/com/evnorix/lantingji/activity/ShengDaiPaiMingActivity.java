@@ -181,7 +181,7 @@ public class ShengDaiPaiMingActivity extends BaseActivity implements CompoundBut
                     year++;
                 }
 
-                if (year >= cyear && month > cmonth) {
+                if (year > cyear || year == cyear && month > cmonth) {
                     Utils.showToast(ShengDaiPaiMingActivity.this, "选择的时间不能大于本月");
                     year = cyear;
                     month = cmonth;

@@ -137,7 +137,7 @@ public class ShiDaiPaiMingActivity extends BaseActivity implements CompoundButto
                     year++;
                 }
                 if (year>=cyear){
-                    if (month>cmonth){
+                    if (year>cyear || month>cmonth){
                         Utils.showToast(ShiDaiPaiMingActivity.this,"选择的时间不能大于本月");
                         year=cyear;
                         month=cmonth;
