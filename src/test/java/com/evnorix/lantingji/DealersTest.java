@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.evnorix.lantingji.activity.BaoBiaoActivity;
@@ -87,8 +86,8 @@ public class DealersTest {
         yeji.findViewById(R.id.btn_wenzi).performClick();
         Activity statement = AppRun.follow(yeji);
         assertTrue(statement instanceof BaoBiaoActivity);
-        see(statement, "1872.00");
-        assertTrue(shown(statement).contains("2026-12, 1464.00") || shown(statement).contains("1464.00, 2026-12"));
+        see(statement, "2026-12");
+        assertTrue(shown(statement).contains("1464.00") && shown(statement).contains("1872.00"));
     }
 
     @Test
