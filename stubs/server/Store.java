@@ -6,11 +6,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -36,9 +40,35 @@ public class Store {
     public synchronized void reset() throws IOException {
         File seed = new File(System.getProperty("lantingji.seed", "stubs/server/seed.json"));
         data = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        // the seed was written in its "seedMonth": its dates move by whole months to today's, so "this month" stays this month
+        YearMonth seedMonth = YearMonth.parse(data.get("seedMonth").getAsString());
+        rebase(data, seedMonth.until(YearMonth.now(), ChronoUnit.MONTHS));
         sessions.clear();
         smsCodes.clear();
         uploads.clear();
+    }
+
+    private static void rebase(JsonElement e, long months) {
+        if (months == 0) return;
+        if (e.isJsonArray()) {
+            JsonArray a = e.getAsJsonArray();
+            for (int i = 0; i < a.size(); i++) {
+                JsonElement v = a.get(i);
+                if (isDate(v)) a.set(i, shift(v.getAsString(), months)); else rebase(v, months);
+            }
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+                if (isDate(f.getValue())) f.setValue(shift(f.getValue().getAsString(), months)); else rebase(f.getValue(), months);
+            }
+        }
+    }
+
+    private static boolean isDate(JsonElement v) {
+        return v.isJsonPrimitive() && v.getAsJsonPrimitive().isString() && v.getAsString().matches("\\d{4}-\\d{2}-\\d{2}.*");
+    }
+
+    private static JsonElement shift(String date, long months) {
+        return new JsonPrimitive(LocalDate.parse(date.substring(0, 10)).plusMonths(months) + date.substring(10));
     }
 
     public JsonArray list(String name) {

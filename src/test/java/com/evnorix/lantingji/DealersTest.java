@@ -31,6 +31,9 @@ import com.evnorix.lantingji.share.Params;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +61,11 @@ public class DealersTest {
 
     private StandInServer server;
 
+    /** The seed's orders are rebased to this month (Store): ¥1464 this month, ¥1872 the month before. */
+    private static final YearMonth MONTH = YearMonth.now();
+    private static final DateTimeFormatter LABEL = DateTimeFormatter.ofPattern("yyyy年MM月");
+    private static final String YEAR_TOTAL = MONTH.getMonthValue() == 1 ? "1464.00" : "3336.00";
+
     @Before
     public void setUp() {
         server = AppRun.server();
@@ -67,17 +75,17 @@ public class DealersTest {
     @Test
     public void performanceAgainstTheTargetByMonthWithOrdersAndStatement() {
         Activity yeji = row(me("13800000002"), R.id.ll_myyeji);
-        AppRun.waitFor(() -> text(yeji, R.id.tv_dangqian).equals("1464.00") && text(yeji, R.id.tv_niandu).equals("3336.00"));
+        AppRun.waitFor(() -> text(yeji, R.id.tv_dangqian).equals("1464.00") && text(yeji, R.id.tv_niandu).equals(YEAR_TOTAL));
         assertEquals("30000.00", text(yeji, R.id.tv_biaozhun));
         assertEquals("省级代理", text(yeji, R.id.tv_levelname));
         assertEquals("未达标", text(yeji, R.id.tv_isdabiao));
         yeji.findViewById(R.id.iv_left).performClick();
         AppRun.waitFor(() -> text(yeji, R.id.tv_dangqian).equals("1872.00"));
-        assertEquals("2026年11月", text(yeji, R.id.tv_date));
+        assertEquals(MONTH.minusMonths(1).format(LABEL), text(yeji, R.id.tv_date));
         yeji.findViewById(R.id.iv_right).performClick();
         yeji.findViewById(R.id.iv_right).performClick();
         assertEquals("选择的时间不能大于本月", AppRun.lastToast());
-        assertEquals("2026年12月", text(yeji, R.id.tv_date));
+        assertEquals(MONTH.format(LABEL), text(yeji, R.id.tv_date));
 
         yeji.findViewById(R.id.lay_cur).performClick();
         Activity orders = AppRun.follow(yeji);
@@ -86,7 +94,7 @@ public class DealersTest {
         yeji.findViewById(R.id.btn_wenzi).performClick();
         Activity statement = AppRun.follow(yeji);
         assertTrue(statement instanceof BaoBiaoActivity);
-        see(statement, "2026-12");
+        see(statement, MONTH.toString());
         assertTrue(shown(statement).contains("1464.00") && shown(statement).contains("1872.00"));
     }
 
@@ -96,7 +104,7 @@ public class DealersTest {
         forSeries(main, R.id.ll_fire, 0);
         Activity board = AppRun.follow(main);
         assertTrue(board instanceof DaQuPaiMingActivity);
-        see(board, "周庭 业绩：3336.00");
+        see(board, "周庭 业绩：" + YEAR_TOTAL);
         see(board, "林澜 业绩：0.00");
         assertEquals("1", text(board, R.id.tv_paiming));
         View first = ((android.view.ViewGroup) board.findViewById(R.id.hs_gongsibang)).getChildAt(0);
@@ -114,7 +122,7 @@ public class DealersTest {
         server.store.list("authorizations").add(JsonParser.parseString(
                 "{userId:'4',seriesId:1,vipNo:'pl',prepare:0,parentId:'1',referrerId:'1',myAuthorization:'LTJ2026005'}"));
         server.store.list("orders").add(JsonParser.parseString("{orderNo:'LT202612030009',buyerId:'4',sellerId:'1',"
-                + "seriesId:1,orderStatus:'3',amount:500,createDate:'2026-12-03 10:00:00',shoppingType:'1'}"));
+                + "seriesId:1,orderStatus:'3',amount:500,createDate:'" + MONTH + "-03 10:00:00',shoppingType:'1'}"));
         MainActivity main = me("13800000002");
         String token = AccountTest.sp().getString("token", "");
         AppRun.waitFor(() -> Params.IDLIST.startsWith(token + ","));
@@ -122,7 +130,7 @@ public class DealersTest {
         Activity board = AppRun.follow(main);
         assertTrue(board instanceof ShengDaiPaiMingActivity);
         see(board, "QQ用户 业绩：*");
-        see(board, "周庭 业绩：3336.00");
+        see(board, "周庭 业绩：" + YEAR_TOTAL);
         assertEquals("1", text(board, R.id.tv_daqupaiming));
     }
 
