@@ -9,6 +9,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.evnorix.lantingji.activity.LoginActivity;
@@ -84,8 +85,9 @@ public class MainTest {
     @Test
     public void eachTabOpensAndMeShowsTheUser() {
         MainActivity main = mainScreen("13800000001");
-        main.findViewById(R.id.lay_car).performClick();
-        AppRun.waitFor(() -> main.findViewById(R.id.btn_bianji) != null);
+        // the cart tab's own layout has a lay_car too: the footer tab is the parent of its icon
+        ((View) main.findViewById(R.id.img_car).getParent()).performClick();
+        AppRun.waitFor(() -> main.findViewById(R.id.btn_bianji) != null && main.findViewById(R.id.btn_bianji).isShown());
         main.findViewById(R.id.lay_quan).performClick();
         AppRun.waitFor(() -> main.findViewById(R.id.swipe_con) != null);
         main.findViewById(R.id.lay_ziyuan).performClick();
