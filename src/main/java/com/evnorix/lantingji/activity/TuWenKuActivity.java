@@ -87,10 +87,12 @@ public class TuWenKuActivity extends BaseActivity {
 
     private void getData() {
         Temp_List.clear();
+        ye++;
         mRequest = NoHttp.createStringRequest(HttpIp.TuWenKu, HttpIp.POST);
         //设置请求头
         //用户信息
         mRequest.setHeader("token", sp.getString("token", ""));
+        mRequest.add("page", ye);
 
         //这里我们要访问网络，就要指定一个CallBack，一般都是String类型，只有在下载文件的时候可能是Bitmap，或InputStream
         CallServer.getRequestInstance().add(TuWenKuActivity.this, 0, mRequest, new CustomHttpListener<ShiPinKuListM>(this, true, ShiPinKuListM.class) {
