@@ -106,7 +106,8 @@ public class CodesTest {
 
     private static Activity meRow(MainActivity main, String name, int id) {
         main.findViewById(R.id.lay_wode).performClick();
-        AppRun.waitFor(() -> shown(main).contains(name));
+        // the rows are gated by the authorised series, which arrive after the name
+        AppRun.waitFor(() -> shown(main).contains(name) && ((TextView) main.findViewById(R.id.tv_jibei)).getText().length() > 0);
         AppRun.touch(main.findViewById(id));
         return AppRun.follow(main);
     }
@@ -122,9 +123,9 @@ public class CodesTest {
         scan(scanner, qrText("LTJ1S0003"));
         Activity result = AppRun.follow(scanner);
         assertTrue(result instanceof SaoMiaoRetuenActivity);
-        AppRun.waitFor(() -> shown(result).contains("未获取"));
+        AppRun.waitFor(() -> shown(result).contains("所属人：林澜"));
+        assertTrue(shown(result).contains("未获取"));
         assertTrue(shown(result).contains("澜庭玉肌精华液"));
-        assertTrue(shown(result).contains("所属人：林澜"));
         assertTrue(shown(result).contains("澜庭护肤"));
         int before = server.store.first("users", "id", "1").get("totalPoints").getAsInt();
         result.findViewById(R.id.lay_lingqu).performClick();
@@ -146,9 +147,10 @@ public class CodesTest {
         ErWeiMaActivity scanner = scanner(MainTest.mainScreen("13800000001"));
         scan(scanner, "https://app.mall.example/qr?type=1&code=FAKE0001");
         Activity result = AppRun.follow(scanner);
-        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        // the loading dialog is an AlertDialog too: wait for the one with the server's msg
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("查询不到该防伪码，该产品可能不是澜庭集正品"));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(AppRun.texts(dialog.getWindow().getDecorView()).contains("查询不到该防伪码，该产品可能不是澜庭集正品"));
         assertEquals("取消", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.toast("客服暂不可用");
