@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evnorix.lantingji.activity.DongTaiDetailActivity;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -174,6 +177,40 @@ public class ResourcesTest {
         String[] files = m.get("files").getAsString().split(",");
         assertEquals(2, files.length);
         assertArrayEquals(Files.readAllBytes(new File(chosen.get(1)).toPath()), server.store.upload(files[1]));
+    }
+
+    @Test
+    public void aRecordedVideoIsUploadedAndStored() throws IOException {
+        SuCaiSouJiActivity sucai = (SuCaiSouJiActivity) open(tab(R.id.lay_ziyuan), "素材搜集");
+        sucai.findViewById(R.id.rb_shipin).performClick();
+        sucai.findViewById(R.id.img_shipin).performClick();
+        ListView sheet = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        Shadows.shadowOf(sheet).performItemClick(0);
+        Activity recorder = AppRun.follow(sucai);
+        // the camera app records and hands back its file
+        File video = new File(sucai.getCacheDir(), "shop.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write("a recorded video".getBytes());
+        }
+        Intent capture = AppRun.started(recorder);
+        Shadows.shadowOf(recorder).receiveResult(capture, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        AppRun.type(sucai, R.id.et_msg, "门店视频");
+        sucai.findViewById(R.id.btn_save).performClick();
+        AppRun.toast("提交成功");
+        JsonObject m = server.store.first("materials", "remark", "门店视频");
+        assertEquals("VIDEO", m.get("fodderType").getAsString());
+        assertArrayEquals(Files.readAllBytes(video.toPath()), server.store.upload(m.get("files").getAsString()));
+    }
+
+    private static ListView findList(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test
