@@ -204,6 +204,7 @@ public class BuyAllOrderActivity extends BaseActivity implements RadioButton.OnC
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            orderNo = etOrdersearch.getText().toString();
             if (adapter != null) {
                 adapter.clear();
 

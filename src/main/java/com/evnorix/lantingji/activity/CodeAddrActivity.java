@@ -73,9 +73,10 @@ public class CodeAddrActivity extends BaseActivity {
                     return;
                 }
                 Params.BUSID = getIntent().getStringExtra("id") == null ? "" : getIntent().getStringExtra("id");
+                // 不是 "zaixian"：结果页只显示“提交成功”，不会替服务器把运费标成已支付
                 Intent intent = new Intent(CodeAddrActivity.this, ResultActivity.class);
                 intent.putExtra("isSuccess", "1");
-                intent.putExtra("type", "zaixian");
+                intent.putExtra("type", "xianxia");
                 startActivity(intent);
                 finish();
             }
