@@ -145,6 +145,11 @@ public class OrdersTest {
 
     /** Picks an item of the list dialog on screen (action sheets, single-choice dialogs). */
     private static void choose(String item) {
+        choose(null, item);
+    }
+
+    /** Taps the row until its list dialog shows the item (the list may still be on its way), then picks it. */
+    private static void choose(View row, String item) {
         AppRun.waitFor(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (!d.isShowing()) continue;
@@ -157,6 +162,7 @@ public class OrdersTest {
                     }
                 }
             }
+            if (row != null) row.performClick();
             return false;
         });
     }
@@ -571,10 +577,7 @@ public class OrdersTest {
         pickUp.findViewById(R.id.lay_zfb).performClick();
         pickUp.findViewById(R.id.lay_selectWuLiu).performClick();
         choose("快递");
-        loaded();
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the 1 s guard of the carrier row
-        pickUp.findViewById(R.id.lay_selectKuaidi).performClick();
-        choose("顺丰速运");
+        choose(pickUp.findViewById(R.id.lay_selectKuaidi), "顺丰速运");
         loaded();
         pickUp.findViewById(R.id.lay_selectzhifu).performClick();
         choose("货到付款");
