@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.evnorix.lantingji.activity.CloudStorageDetailActivity;
 import com.evnorix.lantingji.activity.CodeAddrActivity;
 import com.evnorix.lantingji.activity.EditAddrActivity;
 import com.evnorix.lantingji.activity.MainActivity;
+import com.evnorix.lantingji.activity.PhotoViewA;
 import com.evnorix.lantingji.activity.ResultActivity;
 import com.evnorix.lantingji.activity.ReturnActivity;
 import com.evnorix.lantingji.activity.WuLiuActivity;
@@ -41,10 +43,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.StandInServer;
 
@@ -109,29 +115,25 @@ public class OrdersTest {
 
     /** How many rows the screen's list holds. */
     private static int rows(Activity a) {
-        return recycler(a.getWindow().getDecorView()).getAdapter().getItemCount();
+        return first(a.getWindow().getDecorView(), RecyclerView.class).getAdapter().getItemCount();
     }
 
-    private static RecyclerView recycler(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = recycler(((ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        }
+    /** The views on screen under v, in layout order. */
+    private static List<View> views(View v) {
+        List<View> out = new ArrayList<>();
+        if (v.getVisibility() != View.VISIBLE) return out;
+        out.add(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) out.addAll(views(((ViewGroup) v).getChildAt(i)));
+        return out;
+    }
+
+    private static <T> T first(View root, Class<T> type) {
+        for (View v : views(root)) if (type.isInstance(v)) return type.cast(v);
         return null;
     }
 
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
+    private static View find(View root, String text) {
+        for (View v : views(root)) if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
         return null;
     }
 
@@ -153,7 +155,7 @@ public class OrdersTest {
         AppRun.waitFor(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (!d.isShowing()) continue;
-                ListView lv = listIn(d.getWindow().getDecorView());
+                ListView lv = first(d.getWindow().getDecorView(), ListView.class);
                 ListAdapter ad = lv == null ? null : lv.getAdapter();
                 for (int i = 0; ad != null && i < ad.getCount(); i++) {
                     if (item.equals(String.valueOf(ad.getItem(i)))) {
@@ -167,15 +169,10 @@ public class OrdersTest {
         });
     }
 
-    private static ListView listIn(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView l = listIn(((ViewGroup) v).getChildAt(i));
-                if (l != null) return l;
-            }
-        }
-        return null;
+    /** The dialog's OK (its click arrives through the main looper). */
+    private static void confirm(Dialog dialog) {
+        ((android.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     @SuppressWarnings("unchecked")
@@ -220,7 +217,7 @@ public class OrdersTest {
     private static void pickPicture(Activity caller) throws Exception {
         File picture = new File(caller.getCacheDir(), "box.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+            out.write(jpeg());
         }
         RecyclerView images = (RecyclerView) caller.findViewById(R.id.rv_return);
         AppRun.waitFor(() -> images.getChildCount() > 0);
@@ -230,6 +227,12 @@ public class OrdersTest {
         Intent pick = AppRun.started(selector);
         Shadows.shadowOf(selector).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         answer(caller, request, selector);
+    }
+
+    private static byte[] jpeg() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        return out.toByteArray();
     }
 
     /** Turns a LoopView wheel to its last item, as a finger flinging it up would. */
@@ -344,6 +347,24 @@ public class OrdersTest {
         assertTrue(MainTest.shown(detail).contains("驳回"));
     }
 
+    @Test
+    public void theSellerOpensThePaymentVoucher() {
+        order("ob2").addProperty("payCredentials", server.store.keep("voucher.jpg", jpeg())); // the buyer's transfer slip
+        Activity list = orders(SELLER, R.id.lay_sale_fukuan);
+        row(list, "LT202612070001").findViewById(R.id.btn_querenorder).performClick();
+        Activity detail = AppRun.follow(list);
+        waitShown(detail, "确认订单");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.lay_jietu).getVisibility());
+        detail.findViewById(R.id.img_pay).performClick();
+        Activity photo = AppRun.follow(detail);
+        assertTrue(photo instanceof PhotoViewA);
+        ViewPager pager = (ViewPager) photo.findViewById(R.id.vp_photo);
+        assertEquals(1, pager.getAdapter().getCount());
+        AppRun.waitFor(() -> pager.getChildCount() == 1);
+        pager.getChildAt(0).performClick();
+        assertTrue(photo.isFinishing());
+    }
+
     // ---- D1: all my orders ----
 
     @Test
@@ -369,31 +390,14 @@ public class OrdersTest {
         AppRun.waitFor(() -> rows(all) == 9);
         all.findViewById(R.id.tv_start).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        pickers(picker.getWindow().getDecorView())[2].setValue(8); // the 8th of this month
+        View day = views(picker.getWindow().getDecorView()).stream().filter(NumberPicker.class::isInstance).skip(2).findFirst().get();
+        ((NumberPicker) day).setValue(8); // the 8th of this month
         confirm(picker);
         all.findViewById(R.id.tv_end).performClick(); // today
         confirm(ShadowDialog.getLatestDialog());
         all.findViewById(R.id.btn_ok).performClick();
         AppRun.waitFor(() -> rows(all) == 1);
         row(all, "LT202612080001");
-    }
-
-    private static void confirm(Dialog dialog) {
-        ((android.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static NumberPicker[] pickers(View root) {
-        java.util.List<NumberPicker> out = new java.util.ArrayList<>();
-        collect(root, out);
-        return out.toArray(new NumberPicker[0]);
-    }
-
-    private static void collect(View v, java.util.List<NumberPicker> out) {
-        if (v instanceof NumberPicker) out.add((NumberPicker) v);
-        else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-        }
     }
 
     // ---- D2: a new address for an unshipped order ----
@@ -533,8 +537,10 @@ public class OrdersTest {
         AppRun.toast("该箱码不属于您");
         scan(scanner, "https://app.mall.example/qr?type=0&code=LTJ1B0006");
         AppRun.toast("扫描成功");
-        scan(scanner, "https://app.mall.example/qr?type=0&code=LTJ1B0006");
-        AppRun.waitFor(() -> MainTest.shown(again).contains("箱码：LTJ1B0006"));
+        int toasts = ShadowToast.shownToastCount();
+        scan(scanner, "https://app.mall.example/qr?type=0&code=LTJ1B0006"); // the same box again
+        AppRun.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        waitShown(again, "箱码：LTJ1B0006");
         assertEquals(1, ((ListView) again.findViewById(R.id.rv_good)).getAdapter().getCount());
         waitShown(again, "数量：6");
         again.findViewById(R.id.btn_next).performClick();
