@@ -53,12 +53,13 @@ public class Store {
         if (e.isJsonArray()) {
             JsonArray a = e.getAsJsonArray();
             for (int i = 0; i < a.size(); i++) {
-                JsonElement v = a.get(i);
-                if (isDate(v)) a.set(i, shift(v.getAsString(), months)); else rebase(v, months);
+                if (isDate(a.get(i))) a.set(i, shift(a.get(i).getAsString(), months, false)); else rebase(a.get(i), months);
             }
         } else if (e.isJsonObject()) {
             for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
-                if (isDate(f.getValue())) f.setValue(shift(f.getValue().getAsString(), months)); else rebase(f.getValue(), months);
+                // what already happened (createDate, shipDate…) stays in the past; validity dates (dateEnd, expiredDate) don't
+                boolean happened = f.getKey().endsWith("Date") && !f.getKey().startsWith("date") && !f.getKey().startsWith("expired");
+                if (isDate(f.getValue())) f.setValue(shift(f.getValue().getAsString(), months, happened)); else rebase(f.getValue(), months);
             }
         }
     }
@@ -67,8 +68,10 @@ public class Store {
         return v.isJsonPrimitive() && v.getAsJsonPrimitive().isString() && v.getAsString().matches("\\d{4}-\\d{2}-\\d{2}.*");
     }
 
-    private static JsonElement shift(String date, long months) {
-        return new JsonPrimitive(LocalDate.parse(date.substring(0, 10)).plusMonths(months) + date.substring(10));
+    private static JsonElement shift(String date, long months, boolean notAfterToday) {
+        LocalDate d = LocalDate.parse(date.substring(0, 10)).plusMonths(months);
+        if (notAfterToday && d.isAfter(LocalDate.now())) d = LocalDate.now();
+        return new JsonPrimitive(d + date.substring(10));
     }
 
     public JsonArray list(String name) {

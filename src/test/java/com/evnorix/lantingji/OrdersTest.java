@@ -391,12 +391,16 @@ public class OrdersTest {
         all.findViewById(R.id.tv_start).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         View day = views(picker.getWindow().getDecorView()).stream().filter(NumberPicker.class::isInstance).skip(2).findFirst().get();
-        ((NumberPicker) day).setValue(8); // the 8th of this month
+        // from the day of the newest order (the seed's dates follow the current month) to today
+        String from = server.store.first("orders", "orderNo", "LT202612080001").get("createDate").getAsString().substring(0, 10);
+        ((NumberPicker) day).setValue(Integer.parseInt(from.substring(8)));
         confirm(picker);
         all.findViewById(R.id.tv_end).performClick(); // today
         confirm(ShadowDialog.getLatestDialog());
         all.findViewById(R.id.btn_ok).performClick();
-        AppRun.waitFor(() -> rows(all) == 1);
+        long since = server.store.where("orders", "buyerId", "2").stream()
+                .filter(o -> o.get("createDate").getAsString().compareTo(from) >= 0).count();
+        AppRun.waitFor(() -> rows(all) == since);
         row(all, "LT202612080001");
     }
 
