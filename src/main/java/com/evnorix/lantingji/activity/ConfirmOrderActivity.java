@@ -1085,47 +1085,6 @@ public class ConfirmOrderActivity extends BaseActivity {
                 }
             }, true, isfirst);
         } else if (ckWx.isChecked()) {//微信
-            mRequest.add("payType", "AliPay");
-            CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnZFBPayM>(this, true, ReturnZFBPayM.class) {
-                @Override
-                public void doWork(ReturnZFBPayM m, String jo, String result) {
-                    System.out.print(result);
-                    try {
-
-                        if ("0".equals(m.getObject())) {
-                            Intent intent = new Intent(ConfirmOrderActivity.this, ResultActivity.class);
-                            intent.putExtra("isSuccess", "1");
-                            intent.putExtra("type", "zaixian");
-                            startActivity(intent);
-                            finish();
-                        } else {
-                            Utils.showToast(ConfirmOrderActivity.this, "提交成功");
-                            Params.BUSID = m.getRemark();
-                            alipay(m.getObject());
-                        }
-                    } catch (Exception e) {
-                    }
-                }
-
-                @Override
-                public void onFinally(JSONObject jo, String jo1, boolean isTrue) {
-                    super.onFinally(jo, jo1, isTrue);
-                    isfirst = false;
-                    if (!jo1.equals("100")) {
-                        try {
-                            Utils.showToast(ConfirmOrderActivity.this, jo.getString("msg"));
-                        } catch (Exception e) {
-                        }
-                    }
-                }
-
-                @Override
-                public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-
-                    super.onFailed(what, url, tag, exception, responseCode, networkMillis);
-                }
-            }, true, isfirst);
-        } else if (ckWx.isChecked()) {//微信
             mRequest.add("payType", "WxPay");
             CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnWXPayM>(this, true, ReturnWXPayM.class) {
                 @Override
@@ -1392,38 +1351,6 @@ public class ConfirmOrderActivity extends BaseActivity {
                 public void doWork(ReturnZFBPayM m, String jo, String result) {
                     System.out.print(result);
                     try {
-                        Params.BUSID = m.getRemark();
-                        alipay(m.getObject());
-                    } catch (Exception e) {
-                    }
-                }
-
-                @Override
-                public void onFinally(JSONObject jo, String jo1, boolean isTrue) {
-                    super.onFinally(jo, jo1, isTrue);
-                    isfirst = false;
-                    if (!jo1.equals("100")) {
-                        try {
-                            Utils.showToast(ConfirmOrderActivity.this, jo.getString("msg"));
-                        } catch (Exception e) {
-                        }
-                    }
-                }
-
-                @Override
-                public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-
-                    super.onFailed(what, url, tag, exception, responseCode, networkMillis);
-                }
-            }, true, isfirst);
-        } else if (ckWx.isChecked()) {//支付宝
-            mRequest.add("payType", "AliPay");
-            CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnZFBPayM>(this, true, ReturnZFBPayM.class) {
-                @Override
-                public void doWork(ReturnZFBPayM m, String jo, String result) {
-                    System.out.print(result);
-                    try {
-                        Utils.showToast(ConfirmOrderActivity.this, "提交成功");
                         Params.BUSID = m.getRemark();
                         alipay(m.getObject());
                     } catch (Exception e) {
