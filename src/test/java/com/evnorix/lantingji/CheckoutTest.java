@@ -451,6 +451,32 @@ public class CheckoutTest {
         assertTrue(order instanceof ExChangeOrderActivity);
         assertTrue(shown(order).contains("澜庭水润面霜"));
         assertTrue(shown(order).contains("x2"));
+
+        // the goods come free; the freight is paid on delivery
+        AppRun.waitFor(() -> shown(order).contains("文三路90号"));
+        pause();
+        AppRun.waitFor(() -> true);
+        order.findViewById(R.id.lay_selectseries).performClick();
+        pick(0);
+        order.findViewById(R.id.lay_selectWuLiu).performClick();
+        pick(0);
+        pause();
+        AppRun.waitFor(() -> true);
+        order.findViewById(R.id.lay_selectKuaidi).performClick();
+        pick(0);
+        pause();
+        AppRun.waitFor(() -> true);
+        order.findViewById(R.id.lay_selectzhifu).performClick();
+        pick(1);
+        AppRun.waitFor(() -> text(order, R.id.tv_yunfei).equals("货到付款"));
+        order.findViewById(R.id.lay_submit).performClick();
+        Activity result = AppRun.follow(order);
+        assertTrue(shown(result).contains("提交成功"));
+        JsonObject placed = lastOrder();
+        assertEquals("3", placed.get("exchangeCouponId").getAsString());
+        assertEquals("顺丰速运", placed.get("logisticsCompany").getAsString());
+        assertEquals(0.0, placed.get("payAmount").getAsDouble(), 0.001);
+        assertTrue(server.store.first("coupons", "id", "3").get("used").getAsBoolean());
     }
 
     @Test
