@@ -65,11 +65,14 @@ public class CheckoutTest {
     private static ConfirmOrderActivity checkout(String mobile) {
         MainActivity main = MainTest.mainScreen(mobile);
         main.findViewById(R.id.lay_car).performClick();
-        AppRun.waitFor(() -> shown(main).contains("澜庭玉肌精华液"));
+        AppRun.waitFor(() -> main.findViewById(R.id.lv_car) != null && ((ListView) main.findViewById(R.id.lv_car)).getAdapter() != null
+                && ((ListView) main.findViewById(R.id.lv_car)).getAdapter().getCount() == 1);
         main.findViewById(R.id.lay_ckall).performClick();
         main.findViewById(R.id.lay_order).performClick();
         ConfirmOrderActivity c = (ConfirmOrderActivity) AppRun.follow(main);
         AppRun.waitFor(() -> shown(c).contains("地址：浙江省杭州市西湖区文三路90号澜庭大厦8楼"));
+        pause(); // the other replies on opening (IsCode, MyLevel, CloudContract) are in
+        AppRun.waitFor(() -> true);
         return c;
     }
 
