@@ -215,7 +215,7 @@ public class CheckoutTest {
         ChoiceCouponActivity choose = (ChoiceCouponActivity) AppRun.follow(c);
         AppRun.waitFor(() -> shown(choose).contains("满200减20"));
         assertTrue(shown(choose).contains("仅限澜庭玉肌精华液可用"));
-        assertTrue(shown(choose).contains("有效期：2026-12-01~2027-03-31"));
+        assertTrue(shown(choose).contains(validity("1")));
         clickRow((ListView) choose.findViewById(R.id.lv_coupon), 0);
         returnResult(choose, c);
         assertEquals("-20", text(c, R.id.tv_coupon));
@@ -439,7 +439,7 @@ public class CheckoutTest {
         server.store.list("coupons").add(expired);
         CouponActivity mine = coupons("13800000001");
         ViewPager tabs = (ViewPager) mine.findViewById(R.id.vp_coupon);
-        AppRun.waitFor(() -> shown(mine).contains("有效期：2026-12-01~2027-03-31"));
+        AppRun.waitFor(() -> shown(mine).contains(validity("1")));
         tabs.setCurrentItem(1);
         AppRun.waitFor(() -> shown(mine).contains("永久有效"));
         tabs.setCurrentItem(2);
@@ -499,5 +499,11 @@ public class CheckoutTest {
         assertEquals("1", server.store.first("cdks", "cdk", "LTJGOODS30").get("usedBy").getAsString());
         AppRun.waitFor(() -> redeem.getSupportFragmentManager().findFragmentByTag("coupon") instanceof GiftDialogFragment);
         assertEquals("", text(redeem, R.id.et_code));
+    }
+
+    /** How a coupon's validity reads; the seed's dates follow the current month. */
+    private String validity(String couponId) {
+        JsonObject c = server.store.first("coupons", "id", couponId);
+        return "有效期：" + c.get("dateStart").getAsString() + "~" + c.get("dateEnd").getAsString();
     }
 }

@@ -83,9 +83,10 @@ public class OrdersTest {
 
     /** Signs in and opens a tab of the main screen. */
     private static MainActivity tab(String mobile, int tab, int waitFor) {
-        AccountTest.sp().edit().putString("token", "").commit(); // the last user signed out
+        AccountTest.sp().edit().putString("token", "").remove("ispl").commit(); // the last user signed out
         MainActivity main = MainTest.mainScreen(mobile);
-        main.findViewById(tab).performClick();
+        // the cart tab's own layout has a lay_car too: the footer tab is the parent of its icon
+        (tab == R.id.lay_car ? (View) main.findViewById(R.id.img_car).getParent() : main.findViewById(tab)).performClick();
         AppRun.waitFor(() -> main.findViewById(waitFor) != null);
         return main;
     }
@@ -93,6 +94,7 @@ public class OrdersTest {
     /** The shopping-car tab's order tile. */
     private static Activity orders(String mobile, int tile) {
         MainActivity main = tab(mobile, R.id.lay_car, tile);
+        AppRun.waitFor(() -> AccountTest.sp().contains("ispl")); // the cart tab has read the buyer's level
         main.findViewById(tile).performClick();
         return AppRun.follow(main);
     }
@@ -573,7 +575,9 @@ public class OrdersTest {
         assertTrue(batches instanceof CloudStorageDetailActivity);
         waitShown(batches, "库存总数：72件");
         waitShown(batches, "折合：12大箱（每大箱6件）");
-        assertTrue(MainTest.shown(batches).contains("有效期至：2026-11-30"));
+        String expired = server.store.where("cloudStock", "userId", "1").stream()
+                .filter(b -> b.get("quantity").getAsInt() == 12).findFirst().get().get("expiredDate").getAsString();
+        assertTrue(MainTest.shown(batches).contains("有效期至：" + expired));
 
         TextView count = (TextView) g1.findViewById(R.id.et_num);
         AppRun.waitFor(() -> {
@@ -607,9 +611,9 @@ public class OrdersTest {
         assertTrue(result instanceof ResultActivity);
         waitShown(result, "提交成功");
 
-        int left = 0;
+        int left = 0; // the 60 pieces not yet expired, less the 54 taken
         for (JsonObject b : server.store.where("cloudStock", "userId", "1")) {
-            if (b.get("goodsId").getAsString().equals("g1") && b.get("expiredDate").getAsString().equals("2027-06-30")) left = b.get("quantity").getAsInt();
+            if (b.get("goodsId").getAsString().equals("g1") && !b.get("expiredDate").getAsString().equals(expired)) left += b.get("quantity").getAsInt();
         }
         assertEquals(6, left);
         JsonObject taken = null;
