@@ -14,6 +14,7 @@ import com.evnorix.lantingji.activity.LoginActivity;
 import com.evnorix.lantingji.activity.MainActivity;
 import com.evnorix.lantingji.activity.NickNameActivity;
 import com.evnorix.lantingji.activity.SplishActivity;
+import com.evnorix.lantingji.activity.WangJiMiMaActivity;
 import com.evnorix.lantingji.activity.ZhuCeActivity;
 import com.google.gson.JsonObject;
 import com.umeng.socialize.UMShareAPI;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -187,6 +189,30 @@ public class AccountTest {
         UMShareAPI.answerAuth(profile);
         assertEquals(MainActivity.class.getName(), AppRun.started(login).getComponent().getClassName());
         assertEquals("1", server.store.userByToken(sp().getString("token", "")).get("id").getAsString());
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetThenUsedToLogIn() {
+        LoginActivity login = loginScreen();
+        login.On_WangJi(null);
+        Intent asked = AppRun.started(login);
+        Activity reset = AppRun.launch(WangJiMiMaActivity.class, new Intent(asked));
+        AppRun.type(reset, R.id.et_phone, "13800000002");
+        reset.findViewById(R.id.btn_getV).performClick();
+        AppRun.waitFor(() -> server.store.smsCode("13800000002") != null);
+        AppRun.type(reset, R.id.et_v, server.store.smsCode("13800000002"));
+        AppRun.type(reset, R.id.et_pwd, "fresh123");
+        AppRun.type(reset, R.id.et_rpwd, "fresh124");
+        reset.findViewById(R.id.btn_submit).performClick();
+        assertEquals("密码不一致，请重试", AppRun.lastToast());
+        AppRun.type(reset, R.id.et_rpwd, "fresh123");
+        reset.findViewById(R.id.btn_submit).performClick();
+        AppRun.waitFor(reset::isFinishing);
+        assertEquals("fresh123", user("13800000002").get("password").getAsString());
+        // the login screen gets the phone and the new password back and logs in with them
+        Shadows.shadowOf(login).receiveResult(asked, Shadows.shadowOf(reset).getResultCode(), Shadows.shadowOf(reset).getResultIntent());
+        assertEquals(MainActivity.class.getName(), AppRun.started(login).getComponent().getClassName());
+        assertEquals("2", server.store.userByToken(sp().getString("token", "")).get("id").getAsString());
     }
 
     @Test

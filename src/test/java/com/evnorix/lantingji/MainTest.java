@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.evnorix.lantingji.activity.ProductDetailActivity;
 import com.evnorix.lantingji.activity.SettingsActivity;
 import com.evnorix.lantingji.activity.ShangChengActivity;
 import com.evnorix.lantingji.view.GiftDialogFragment;
+import com.evnorix.lantingji.view.SeriesDialogFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -95,6 +97,10 @@ public class MainTest {
         AppRun.waitFor(() -> shown(main).contains("林澜") && shown(main).contains("1200")
                 && shown(main).contains("澜庭护肤:大区代理"));
         assertEquals("大区代理", AccountTest.sp().getString("ranking", ""));
+        main.findViewById(R.id.lay_seriesLevel).performClick();
+        AppRun.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("coupon") instanceof SeriesDialogFragment);
+        DialogFragment levels = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("coupon");
+        assertTrue(AppRun.texts(levels.getDialog().getWindow().getDecorView()).toString().contains("澜庭彩妆"));
     }
 
     @Test
@@ -118,6 +124,8 @@ public class MainTest {
         main.findViewById(R.id.btn_shezhi).performClick();
         Activity settings = AppRun.follow(main);
         assertTrue(settings instanceof SettingsActivity);
+        settings.findViewById(R.id.rl_clean).performClick();
+        assertEquals("清除成功", AppRun.lastToast());
         settings.findViewById(R.id.btn_exit).performClick();
         assertTrue(AppRun.follow(settings) instanceof LoginActivity);
         assertEquals("", AccountTest.sp().getString("token", "x"));
