@@ -49,9 +49,14 @@ public class CodeActivity extends BaseActivity {
         init();
     }
 
+    /** What the amount is: the order's total here, the extra freight on CodeAddrActivity. */
+    protected String amountLabel() {
+        return "应付金额：¥";
+    }
+
     private void init() {
         String price = getIntent().getStringExtra("price");
-        tvPrice.setText("应付金额：¥" + (TextUtils.isEmpty(price) ? "0.00" : price));
+        tvPrice.setText(amountLabel() + (TextUtils.isEmpty(price) ? "0.00" : price));
 
         String qrUrl = getIntent().getStringExtra("qr_url");
         if (TextUtils.isEmpty(qrUrl)) {
