@@ -89,7 +89,8 @@ public class XianShiGouPDetailActivity extends BaseActivity {
     TextView mTvLevel;
 
     private String rushpurchaseId = "";
-    private GoodsDetailM.GoodsDetailsBean goods;
+    private String goodsId = "";
+    GoodsDetailM.GoodsDetailsBean goods;
     private List<ReturnLevel.LevelBean> list = new ArrayList<>();
     private int yourChoice = 0;
     // server time (ms), advanced by one second every second
@@ -110,14 +111,30 @@ public class XianShiGouPDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_xian_shi_gou_pdetail);
+        setContentView(layoutId());
         ButterKnife.bind(this);
-        changTitle("限时抢购");
+        changTitle(title());
         if (getIntent().getStringExtra("rushpurchaseId") != null) {
             rushpurchaseId = getIntent().getStringExtra("rushpurchaseId");
         }
+        if (getIntent().getStringExtra("goodsId") != null) {
+            goodsId = getIntent().getStringExtra("goodsId");
+        }
         init();
         getMyLevel();
+    }
+
+    int layoutId() {
+        return R.layout.activity_xian_shi_gou_pdetail;
+    }
+
+    String title() {
+        return "限时抢购";
+    }
+
+    void showContent() {
+        webContent.loadDataWithBaseURL(HttpIp.BaseImgPath, goods.getContent() == null ? "" : goods.getContent(),
+                "text/html", "utf-8", null);
     }
 
     @Override
@@ -237,6 +254,9 @@ public class XianShiGouPDetailActivity extends BaseActivity {
         mRequest = NoHttp.createStringRequest(HttpIp.XianShiGouProductDetail, HttpIp.POST);
         mRequest.setHeader("token", sp.getString("token", ""));
         mRequest.add("rushPurchaseGoodsId", rushpurchaseId);
+        if (!goodsId.isEmpty()) {
+            mRequest.add("goodsId", goodsId);
+        }
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<GoodsDetailM>(this, true, GoodsDetailM.class) {
             @Override
             public void doWork(GoodsDetailM data, String code, String json) {
@@ -292,8 +312,7 @@ public class XianShiGouPDetailActivity extends BaseActivity {
         tvPinpai.setText("品牌：" + (goods.getBrandName() == null ? "" : goods.getBrandName()));
         tvGuige.setText("规格：" + (goods.getSpecification() == null ? "" : goods.getSpecification()));
         showLunBo();
-        webContent.loadDataWithBaseURL(HttpIp.BaseImgPath, goods.getContent() == null ? "" : goods.getContent(),
-                "text/html", "utf-8", null);
+        showContent();
         showTime();
         jisuan();
     }
@@ -415,7 +434,7 @@ public class XianShiGouPDetailActivity extends BaseActivity {
         }
         CarListM.ShoppingcartListsBean bean = new CarListM.ShoppingcartListsBean();
         bean.setRushPurchaseGoodsId(TextUtils.isEmpty(goods.getRushPurchaseGoodsId()) ? rushpurchaseId : goods.getRushPurchaseGoodsId());
-        bean.setGoodsId(goods.getGoodsId());
+        bean.setGoodsId(TextUtils.isEmpty(goods.getGoodsId()) ? goodsId : goods.getGoodsId());
         bean.setGoodsName(goods.getGoodsName());
         bean.setGoodsImg(goods.getGoodsImg());
         bean.setGoodsCount("" + getNum());
