@@ -228,10 +228,6 @@ public class ShiPinKeChengDetailActivity extends BaseActivity {
     }
 
     private void sendComment() {
-        if (etMsg.getText().toString().trim().equals("")) {
-            Utils.showToast(this, "请输入你内容");
-            return;
-        }
         tvSend.setEnabled(false);
         mRequest = NoHttp.createStringRequest(HttpIp.SuCaikuPingLun, HttpIp.POST);
         mRequest.setHeader("token", sp.getString("token", ""));
