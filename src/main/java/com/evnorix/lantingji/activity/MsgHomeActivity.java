@@ -31,7 +31,7 @@ import org.json.JSONObject;
  */
 public class MsgHomeActivity extends BaseActivity {
     /** A page shorter than this is the last one. */
-    private static final int PAGE_SIZE = 10;
+    private static final int PAGE_SIZE = 15;
 
     @BindView(R.id.swipeContain)
     SwipeRefreshLayout swipeContain;
