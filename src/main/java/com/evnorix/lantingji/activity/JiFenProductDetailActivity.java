@@ -10,27 +10,22 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.Glide;
 import com.evnorix.lantingji.R;
 import com.evnorix.lantingji.bean.CarListM;
 import com.evnorix.lantingji.bean.GoodsDetailM;
 import com.evnorix.lantingji.bean.ReturnLevel;
 import com.evnorix.lantingji.bean.ReturnM;
 import com.evnorix.lantingji.bean.ShangChengListM;
-import com.evnorix.lantingji.lunboadapter.LoopAdapter2;
-import com.evnorix.lantingji.lunboadapter.SliderInfoM;
 import com.evnorix.lantingji.nohttp.CallServer;
 import com.evnorix.lantingji.nohttp.CustomHttpListener;
 import com.evnorix.lantingji.share.HttpIp;
@@ -298,62 +293,11 @@ public class JiFenProductDetailActivity extends BaseActivity {
     }
 
     private void showLunBo() {
-        ArrayList<SliderInfoM> imgs = new ArrayList<>();
-        List<String> paths = goods.getGoodsImgs();
-        if (paths == null || paths.size() == 0) {
-            paths = new ArrayList<>();
-            if (!TextUtils.isEmpty(goods.getGoodsImg())) {
-                paths.add(goods.getGoodsImg());
-            }
-        }
-        for (int i = 0; i < paths.size(); i++) {
-            SliderInfoM sliderInfoM = new SliderInfoM();
-            sliderInfoM.setSliderImg(paths.get(i));
-            sliderInfoM.setSliderId(pointGoodsId);
-            // a goods picture links nowhere
-            sliderInfoM.setType("");
-            sliderInfoM.setUrl("");
-            imgs.add(sliderInfoM);
-        }
-        if (imgs.size() == 0) {
-            layLunbo.setVisibility(View.GONE);
-            return;
-        }
-        layLunbo.setVisibility(View.VISIBLE);
-        LoopAdapter2 adapter2 = new LoopAdapter2(this, rpView);
-        rpView.setAdapter(adapter2);
-        adapter2.setImgs(imgs);
-        indicator.setVisibility(View.GONE);
-        tvHeng.setText("共" + imgs.size() + "张");
+        ProductDetailActivity.showLunBo(this, goods, pointGoodsId, layLunbo, rpView, indicator, tvHeng);
     }
 
     private void showContent() {
-        String content = goods.getContent() == null ? "" : goods.getContent();
-        webContent.loadDataWithBaseURL(HttpIp.BaseImgPath, content, "text/html", "utf-8", null);
-        layPic.removeAllViews();
-        if (goods.getDetailImgs() == null) {
-            return;
-        }
-        for (int i = 0; i < goods.getDetailImgs().size(); i++) {
-            ImageView img = new ImageView(this);
-            img.setAdjustViewBounds(true);
-            img.setScaleType(ImageView.ScaleType.FIT_XY);
-            img.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
-            Glide.with(this)
-                    .load(imageUrl(goods.getDetailImgs().get(i)))
-                    .placeholder(R.mipmap.ic_launcher)
-                    .error(R.mipmap.ic_launcher)
-                    .into(img);
-            layPic.addView(img);
-        }
-    }
-
-    private static String imageUrl(String img) {
-        if (img == null) {
-            return "";
-        }
-        return img.startsWith("http://") || img.startsWith("https://") ? img : HttpIp.BaseImgPath + img;
+        ProductDetailActivity.showContent(this, goods, webContent, layPic);
     }
 
     private String getPoint() {

@@ -1,6 +1,7 @@
 package com.evnorix.lantingji.activity;
 
 import android.content.DialogInterface;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -392,6 +393,12 @@ public class ProductDetailActivity extends BaseActivity {
     }
 
     private void showLunBo() {
+        showLunBo(this, goods, goodsId, layLunbo, rpView, indicator, tvHeng);
+    }
+
+    /** The goods' pictures as banner slides (a goods picture links nowhere); no pictures, no banner. */
+    static void showLunBo(Activity activity, GoodsDetailM.GoodsDetailsBean goods, String id, View layLunbo,
+                          RollPagerView rpView, View indicator, TextView tvHeng) {
         ArrayList<SliderInfoM> imgs = new ArrayList<>();
         List<String> paths = goods.getGoodsImgs();
         if (paths == null || paths.size() == 0) {
@@ -403,8 +410,7 @@ public class ProductDetailActivity extends BaseActivity {
         for (int i = 0; i < paths.size(); i++) {
             SliderInfoM sliderInfoM = new SliderInfoM();
             sliderInfoM.setSliderImg(paths.get(i));
-            sliderInfoM.setSliderId(goodsId);
-            // a goods picture links nowhere
+            sliderInfoM.setSliderId(id);
             sliderInfoM.setType("");
             sliderInfoM.setUrl("");
             imgs.add(sliderInfoM);
@@ -414,7 +420,7 @@ public class ProductDetailActivity extends BaseActivity {
             return;
         }
         layLunbo.setVisibility(View.VISIBLE);
-        LoopAdapter2 adapter2 = new LoopAdapter2(this, rpView);
+        LoopAdapter2 adapter2 = new LoopAdapter2(activity, rpView);
         rpView.setAdapter(adapter2);
         adapter2.setImgs(imgs);
         indicator.setVisibility(View.GONE);
@@ -422,19 +428,27 @@ public class ProductDetailActivity extends BaseActivity {
     }
 
     private void showContent() {
+        showContent(this, goods, webContent, layPic);
+    }
+
+    /** The detail text, then the detail pictures under it (when the page has a place for them). */
+    static void showContent(Activity activity, GoodsDetailM.GoodsDetailsBean goods, WebView webContent, LinearLayout layPic) {
         String content = goods.getContent() == null ? "" : goods.getContent();
         webContent.loadDataWithBaseURL(HttpIp.BaseImgPath, content, "text/html", "utf-8", null);
+        if (layPic == null) {
+            return;
+        }
         layPic.removeAllViews();
         if (goods.getDetailImgs() == null) {
             return;
         }
         for (int i = 0; i < goods.getDetailImgs().size(); i++) {
-            ImageView img = new ImageView(this);
+            ImageView img = new ImageView(activity);
             img.setAdjustViewBounds(true);
             img.setScaleType(ImageView.ScaleType.FIT_XY);
             img.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
-            Glide.with(this)
+            Glide.with(activity)
                     .load(imageUrl(goods.getDetailImgs().get(i)))
                     .placeholder(R.mipmap.ic_launcher)
                     .error(R.mipmap.ic_launcher)

@@ -25,8 +25,6 @@ import com.evnorix.lantingji.R;
 import com.evnorix.lantingji.bean.CarListM;
 import com.evnorix.lantingji.bean.GoodsDetailM;
 import com.evnorix.lantingji.bean.ReturnLevel;
-import com.evnorix.lantingji.lunboadapter.LoopAdapter2;
-import com.evnorix.lantingji.lunboadapter.SliderInfoM;
 import com.evnorix.lantingji.nohttp.CallServer;
 import com.evnorix.lantingji.nohttp.CustomHttpListener;
 import com.evnorix.lantingji.share.HttpIp;
@@ -133,8 +131,7 @@ public class XianShiGouPDetailActivity extends BaseActivity {
     }
 
     void showContent() {
-        webContent.loadDataWithBaseURL(HttpIp.BaseImgPath, goods.getContent() == null ? "" : goods.getContent(),
-                "text/html", "utf-8", null);
+        ProductDetailActivity.showContent(this, goods, webContent, null);
     }
 
     @Override
@@ -318,33 +315,7 @@ public class XianShiGouPDetailActivity extends BaseActivity {
     }
 
     private void showLunBo() {
-        ArrayList<SliderInfoM> imgs = new ArrayList<>();
-        List<String> paths = goods.getGoodsImgs();
-        if (paths == null || paths.size() == 0) {
-            paths = new ArrayList<>();
-            if (!TextUtils.isEmpty(goods.getGoodsImg())) {
-                paths.add(goods.getGoodsImg());
-            }
-        }
-        for (int i = 0; i < paths.size(); i++) {
-            SliderInfoM sliderInfoM = new SliderInfoM();
-            sliderInfoM.setSliderImg(paths.get(i));
-            sliderInfoM.setSliderId(rushpurchaseId);
-            // a goods picture links nowhere
-            sliderInfoM.setType("");
-            sliderInfoM.setUrl("");
-            imgs.add(sliderInfoM);
-        }
-        if (imgs.size() == 0) {
-            layLunbo.setVisibility(View.GONE);
-            return;
-        }
-        layLunbo.setVisibility(View.VISIBLE);
-        LoopAdapter2 adapter2 = new LoopAdapter2(this, rpView);
-        rpView.setAdapter(adapter2);
-        adapter2.setImgs(imgs);
-        indicator.setVisibility(View.GONE);
-        tvHeng.setText("共" + imgs.size() + "张");
+        ProductDetailActivity.showLunBo(this, goods, rushpurchaseId, layLunbo, rpView, indicator, tvHeng);
     }
 
     /**
