@@ -32,6 +32,15 @@ import static server.StandInServer.ok;
 
 class Dealers {
 
+    /** A ranking of one level's agents by their own sales (in the region or the company), with my place in it. */
+    private static JsonObject myRanking(Ranking k, String where, String vipNo, String mineKey, String listKey) {
+        List<JsonObject> rows = k.personal(where.equals("region") ? k.region(vipNo) : k.company(vipNo));
+        JsonObject r = ok("查询成功", (JsonElement) null);
+        r.addProperty(mineKey, rankOf(rows, k.token));
+        r.add(listKey, top(rows));
+        return r;
+    }
+
     private static final int PAGE_SIZE = 15;
     /** How many entries a ranking list carries at most. */
     private static final int RANKING_SIZE = 50;
@@ -64,14 +73,7 @@ class Dealers {
         });
 
         // ---- rankings (业绩榜) ----
-        s.on("ranking_region.rm", c -> {
-            Ranking k = new Ranking(st, c);
-            List<JsonObject> rows = k.personal(k.company("ltj"));
-            JsonObject r = ok("查询成功", (JsonElement) null);
-            r.addProperty("regionOneselfCompanyRanking", rankOf(rows, k.token));
-            r.add("regionRankingCompanyList", top(rows));
-            return r;
-        });
+        s.on("ranking_region.rm", c -> myRanking(new Ranking(st, c), "company", "ltj", "regionOneselfCompanyRanking", "regionRankingCompanyList"));
         s.on("ranking_plagent_team_region.rm", c -> {
             Ranking k = new Ranking(st, c);
             JsonObject r = ok("查询成功", (JsonElement) null);
@@ -90,38 +92,10 @@ class Dealers {
             r.add("regionPlAgentRankingCompanyList", top(k.personal(k.region("pl"))));
             return r;
         });
-        s.on("ranking_plagent_company.rm", c -> {
-            Ranking k = new Ranking(st, c);
-            List<JsonObject> rows = k.personal(k.company("pl"));
-            JsonObject r = ok("查询成功", (JsonElement) null);
-            r.addProperty("plAgentOneselfRankingCompany", rankOf(rows, k.token));
-            r.add("plAgentRankingCompanyList", top(rows));
-            return r;
-        });
-        s.on("ranking_plagent_region.rm", c -> {
-            Ranking k = new Ranking(st, c);
-            List<JsonObject> rows = k.personal(k.region("pl"));
-            JsonObject r = ok("查询成功", (JsonElement) null);
-            r.addProperty("plAgentOneselfRankingRegion", rankOf(rows, k.token));
-            r.add("plAgentRankingRegionList", top(rows));
-            return r;
-        });
-        s.on("ranking_clagent_region.rm", c -> {
-            Ranking k = new Ranking(st, c);
-            List<JsonObject> rows = k.personal(k.region("cl"));
-            JsonObject r = ok("查询成功", (JsonElement) null);
-            r.addProperty("clAgentOneselfRankingRegion", rankOf(rows, k.token));
-            r.add("clAgentRankingRegionList", top(rows));
-            return r;
-        });
-        s.on("ranking_clagent_company.rm", c -> {
-            Ranking k = new Ranking(st, c);
-            List<JsonObject> rows = k.personal(k.company("cl"));
-            JsonObject r = ok("查询成功", (JsonElement) null);
-            r.addProperty("clAgentOneselfRankingCompany", rankOf(rows, k.token));
-            r.add("clAgentRankingCompanyList", top(rows));
-            return r;
-        });
+        s.on("ranking_plagent_company.rm", c -> myRanking(new Ranking(st, c), "company", "pl", "plAgentOneselfRankingCompany", "plAgentRankingCompanyList"));
+        s.on("ranking_plagent_region.rm", c -> myRanking(new Ranking(st, c), "region", "pl", "plAgentOneselfRankingRegion", "plAgentRankingRegionList"));
+        s.on("ranking_clagent_region.rm", c -> myRanking(new Ranking(st, c), "region", "cl", "clAgentOneselfRankingRegion", "clAgentRankingRegionList"));
+        s.on("ranking_clagent_company.rm", c -> myRanking(new Ranking(st, c), "company", "cl", "clAgentOneselfRankingCompany", "clAgentRankingCompanyList"));
 
         // ---- dealer network ----
         s.on("mydealer_list.rm", c -> dealerTree(st, c));

@@ -422,29 +422,6 @@ public class JiFenProductDetailActivity extends BaseActivity {
      * 购物车数量
      */
     private void getCar() {
-        mRequest = NoHttp.createStringRequest(HttpIp.ShangChengFenLei, HttpIp.POST);
-        mRequest.setHeader("token", sp.getString("token", ""));
-        mRequest.add("brandData", "brandData");
-        mRequest.add("brandId", "");
-        mRequest.add("page", "1");
-        CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ShangChengListM>(this, true, ShangChengListM.class) {
-            @Override
-            public void doWork(ShangChengListM listEntity, String code, String json) {
-                try {
-                    tvTcount.setText(TextUtils.isEmpty(listEntity.getShoppingcartNum()) ? "0" : listEntity.getShoppingcartNum());
-                } catch (Exception e) {
-                }
-            }
-
-            @Override
-            public void onFinally(JSONObject jo, String code, boolean isCache) {
-                super.onFinally(jo, code, isCache);
-            }
-
-            @Override
-            public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-                super.onFailed(what, url, tag, exception, responseCode, networkMillis);
-            }
-        }, true, false);
+        ProductDetailActivity.getCar(this, tvTcount);
     }
 }

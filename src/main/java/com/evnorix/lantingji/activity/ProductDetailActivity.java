@@ -620,12 +620,17 @@ public class ProductDetailActivity extends BaseActivity {
      * 购物车数量
      */
     private void getCar() {
-        mRequest = NoHttp.createStringRequest(HttpIp.ShangChengFenLei, HttpIp.POST);
-        mRequest.setHeader("token", sp.getString("token", ""));
-        mRequest.add("brandData", "brandData");
-        mRequest.add("brandId", "");
-        mRequest.add("page", "1");
-        CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ShangChengListM>(this, true, ShangChengListM.class) {
+        getCar(this, tvTcount);
+    }
+
+    /** The cart badge: how many lines the user's cart holds (ShangChengFenLei's shoppingcartNum). */
+    static void getCar(final BaseActivity activity, final TextView tvTcount) {
+        activity.mRequest = NoHttp.createStringRequest(HttpIp.ShangChengFenLei, HttpIp.POST);
+        activity.mRequest.setHeader("token", activity.sp.getString("token", ""));
+        activity.mRequest.add("brandData", "brandData");
+        activity.mRequest.add("brandId", "");
+        activity.mRequest.add("page", "1");
+        CallServer.getRequestInstance().add(activity, 0, activity.mRequest, new CustomHttpListener<ShangChengListM>(activity, true, ShangChengListM.class) {
             @Override
             public void doWork(ShangChengListM listEntity, String code, String json) {
                 try {
