@@ -51,7 +51,8 @@ class Account {
             c.user.addProperty(field, need(c, "thirdParty", "请输入账户"));
             return ok("绑定成功", "");
         });
-        s.on("help_center.rm", c -> {
+        // the user agreement is read before anyone is signed in (ZhuCeActivity, BindPhoneActivity)
+        s.onOpen("help_center.rm", c -> {
             JsonObject rule = st.first("rules", "key", c.p("key"));
             if (rule == null) throw new Refusal("103", "暂无内容");
             return ok("查询成功", rule.get("content").getAsString());

@@ -45,6 +45,7 @@ class Home {
             r.addProperty("wechat", str(u, "wechat"));
             r.addProperty("weibo", str(u, "weibo"));
             r.addProperty("alipay", str(u, "alipay"));
+            r.addProperty("sex", str(u, "sex"));
             r.addProperty("referrerUser", first == null ? "" : userName(st, str(first, "referrerId")));
             r.addProperty("parentUser", first == null ? "" : userName(st, str(first, "parentId")));
             return r;

@@ -113,7 +113,7 @@ class Orders {
             checkRegions(st, c);
             BigDecimal due = addressChangeDue(st, c, o);
             if (due.signum() > 0) throw new Refusal("103", "新地址需补运费¥" + due + "，请支付后修改");
-            applyAddress(st, c, o, BigDecimal.ZERO);
+            applyAddress(st, c, o);
             JsonObject r = ok("修改成功", (JsonElement) null);
             r.addProperty("object", 0);
             return r;
@@ -123,8 +123,16 @@ class Orders {
             checkAddress(c);
             checkRegions(st, c);
             BigDecimal due = addressChangeDue(st, c, o);
-            applyAddress(st, c, o, due);
-            return payReply(c, str(o, "orderbusId"), due, due.signum() > 0 ? "地址已修改，请支付补交的运费" : "修改成功");
+            if (due.signum() > 0) {
+                // applied once the freight is paid; nothing marks it paid here, so the order keeps its address
+                JsonObject pending = new JsonObject();
+                c.params.forEach(pending::addProperty);
+                pending.addProperty("freightDue", due);
+                o.add("pendingAddress", pending);
+            } else {
+                applyAddress(st, c, o);
+            }
+            return payReply(c, str(o, "orderbusId"), due, due.signum() > 0 ? "请支付补交的运费，支付后地址修改生效" : "修改成功");
         });
 
         // ---- after-sales on a completed order ----
@@ -581,7 +589,7 @@ class Orders {
         return due.signum() == 0 ? BigDecimal.ZERO : due.setScale(2, RoundingMode.HALF_UP);
     }
 
-    private static void applyAddress(Store st, Call c, JsonObject o, BigDecimal due) {
+    private static void applyAddress(Store st, Call c, JsonObject o) {
         String province = c.p("province");
         String city = c.p("city");
         String district = c.p("district");
@@ -601,10 +609,6 @@ class Orders {
         o.addProperty("logisticsCompany", carrierName(st, c.p("deliveryId")));
         String pay = c.p("paymentType").isEmpty() ? c.p("payType") : c.p("paymentType");
         if (pay.equals("1") || pay.equals("2")) o.addProperty("payType", pay);
-        if (due.signum() > 0) {
-            o.addProperty("freight", round(num(o, "freight") + due.doubleValue()));
-            o.addProperty("freightDue", due.doubleValue());
-        }
         useCoupon(st, c);
     }
 

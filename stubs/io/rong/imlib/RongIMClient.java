@@ -1,4 +1,4 @@
-// Stand-in for RongCloud IMLib 2.x (io.rong.imlib.RongIMClient): keeps every listener it is given; with no IM server, the host reports status changes and messages through reportConnectionStatus / reportReceivedMessage.
+// Stand-in for RongCloud IMLib 2.x (io.rong.imlib.RongIMClient): keeps the last connection-status listener set and every message listener; with no IM server, the host reports status changes and messages through reportConnectionStatus / reportReceivedMessage.
 package io.rong.imlib;
 
 import android.os.Handler;
@@ -11,13 +11,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class RongIMClient {
 
-    private static final List<ConnectionStatusListener> sStatusListeners = new CopyOnWriteArrayList<>();
+    private static ConnectionStatusListener sStatusListener;
     private static final List<OnReceiveMessageListener> sReceiveListeners = new CopyOnWriteArrayList<>();
 
     public static void setConnectionStatusListener(ConnectionStatusListener listener) {
-        if (listener != null) {
-            sStatusListeners.add(listener);
-        }
+        sStatusListener = listener;
     }
 
     public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {
@@ -26,13 +24,13 @@ public class RongIMClient {
         }
     }
 
-    /** Host: tells every kept ConnectionStatusListener about a status change, on the main thread. */
+    /** Host: tells the ConnectionStatusListener set last about a status change, on the main thread. */
     public static void reportConnectionStatus(final ConnectionStatusListener.ConnectionStatus status) {
         onMain(new Runnable() {
             @Override
             public void run() {
-                for (ConnectionStatusListener listener : sStatusListeners) {
-                    listener.onChanged(status);
+                if (sStatusListener != null) {
+                    sStatusListener.onChanged(status);
                 }
             }
         });

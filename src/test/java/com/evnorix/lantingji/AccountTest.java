@@ -104,6 +104,12 @@ public class AccountTest {
         LoginActivity login = loginScreen();
         login.On_ZhuCe(null);
         Activity reg = AppRun.follow(login);
+        // the agreement is read before anyone is signed in
+        reg.findViewById(R.id.tv_xieyi).performClick();
+        Activity rules = AppRun.follow(reg);
+        assertTrue(rules instanceof CoinsRulesActivity);
+        String agreement = server.store.first("rules", "key", "ZCXY").get("content").getAsString();
+        AppRun.waitFor(() -> AppRun.texts(rules).contains(agreement));
         AppRun.type(reg, R.id.et_phone, "13900000009");
         AppRun.touch(reg.findViewById(R.id.btn_getV));
         AppRun.toast("验证码已发到您手机，请注意查收！");
@@ -117,11 +123,6 @@ public class AccountTest {
         AppRun.toast("注册成功");
         assertTrue(reg.isFinishing());
         assertEquals("newpass1", user("13900000009").get("password").getAsString());
-
-        reg.findViewById(R.id.tv_xieyi).performClick();
-        Activity rules = AppRun.follow(reg);
-        assertTrue(rules instanceof CoinsRulesActivity);
-        AppRun.waitFor(() -> AppRun.texts(rules).toString().contains("用户协议"));
     }
 
     private Activity registerScreen(String mobile, String code) {
@@ -249,10 +250,13 @@ public class AccountTest {
     @Test
     public void signedInElsewhereLogsOut() {
         logIn("13800000001", "abc123");
+        AppRun.launch(AlterPwdActivity.class).finish();
         Activity screen = AppRun.launch(NickNameActivity.class);
         RongIMClient.reportConnectionStatus(RongIMClient.ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
         AppRun.toast("您的账户在别的设备上登录，您被迫下线");
         assertEquals(LoginActivity.class.getName(), AppRun.started(screen).getComponent().getClassName());
+        // once, whatever screens were opened before
+        assertEquals(null, Shadows.shadowOf(screen).getNextStartedActivity());
         assertEquals("", sp().getString("token", "x"));
     }
 }

@@ -292,6 +292,9 @@ public class CatalogueTest {
         assertTrue(shown(sales).contains("已到期"));
         tap(sales, "澜庭丝绒口红");
         assertEquals("已到期", AppRun.lastToast());
+        View offer = row(sales, "澜庭玉肌精华液");
+        assertEquals("69", ((TextView) offer.findViewById(R.id.tv_qianggoujia)).getText().toString());
+        assertEquals("128", ((TextView) offer.findViewById(R.id.tv_yuanjia)).getText().toString());
         tap(sales, "澜庭玉肌精华液");
         Activity detail = AppRun.follow(sales);
         assertTrue(detail instanceof XianShiYuShouPDetailActivity);

@@ -150,6 +150,8 @@ public class DealersTest {
         assertTrue(cert instanceof CertificateActivity);
         ImageView picture = cert.findViewById(R.id.iv);
         AppRun.waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
+        // a certificate-sized page: the name is drawn at a fourteenth of its width
+        assertTrue(((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() >= 500);
         cert.findViewById(R.id.btn_wenzi).performClick();
         assertEquals("保存成功", AppRun.lastToast());
         List<ShadowContentResolver.InsertStatement> saved = Shadows.shadowOf(cert.getContentResolver()).getInsertStatements();
@@ -273,10 +275,10 @@ public class DealersTest {
         assertTrue(rules instanceof CoinsRulesActivity);
         see(rules, "积分规则：");
 
-        // 我的返利 has no entry in the app: opened on its own, for the referrer of 周庭
+        // 我的返利, for the referrer of 周庭
         AccountTest.sp().edit().putString("token", "").commit();
-        me("13800000001");
-        Activity rebates = AppRun.launch(MyFanLiActivity.class);
+        Activity rebates = row(me("13800000001"), R.id.ll_my_reword);
+        assertTrue(rebates instanceof MyFanLiActivity);
         see(rebates, "推荐返利：周庭 订单LT202612050001");
         see(rebates, "28.08");
     }

@@ -2,11 +2,13 @@ package com.evnorix.lantingji;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -20,6 +22,7 @@ import com.evnorix.lantingji.activity.PersonalMessageActivity;
 import com.evnorix.lantingji.activity.ProductDetailActivity;
 import com.evnorix.lantingji.activity.SettingsActivity;
 import com.evnorix.lantingji.activity.ShangChengActivity;
+import com.evnorix.lantingji.share.HttpIp;
 import com.evnorix.lantingji.view.GiftDialogFragment;
 import com.evnorix.lantingji.view.SeriesDialogFragment;
 import com.google.gson.JsonObject;
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -134,13 +138,32 @@ public class MainTest {
     @Test
     public void aNewerVersionOffersTheUpdate() {
         server.store.config().addProperty("android_version", "1.1");
-        mainScreen("13800000001");
+        MainActivity main = mainScreen("13800000001");
+        update().findViewById(android.R.id.button2).performClick(); // 本地下载
+        main.findViewById(R.id.lay_wode).performClick();
+        AppRun.waitFor(() -> shown(main).contains("林澜"));
+        main.findViewById(R.id.btn_shezhi).performClick();
+        Activity settings = AppRun.follow(main);
+        settings.findViewById(R.id.rl_version_update).performClick();
+        update().findViewById(android.R.id.button2).performClick();
+        AppRun.toast("正在下载新版本，请在通知栏查看");
+        ShadowDownloadManager downloads = Shadows.shadowOf((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(2, downloads.getRequestCount());
+        Uri apk = Uri.parse(HttpIp.BaseImgPath + server.store.config().get("apkPath").getAsString());
+        assertEquals(apk, Shadows.shadowOf(downloads.getRequest(0)).getUri());
+        assertEquals(apk, Shadows.shadowOf(downloads.getRequest(1)).getUri());
+    }
+
+    /** The 版本更新 dialog, once it shows. */
+    private static android.app.Dialog update() {
+        android.app.Dialog[] shown = new android.app.Dialog[1];
         AppRun.waitFor(() -> {
             for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && AppRun.texts(d.getWindow().getDecorView()).contains("版本更新")) return true;
+                if (d.isShowing() && AppRun.texts(d.getWindow().getDecorView()).contains("版本更新")) shown[0] = d;
             }
-            return false;
+            return shown[0] != null;
         });
+        return shown[0];
     }
 
     @Test
@@ -166,13 +189,25 @@ public class MainTest {
 
     @Test
     public void personalDataChangesTheSex() {
-        mainScreen("13800000001");
+        mainScreen("13800000002");
         Activity me = AppRun.launch(PersonalMessageActivity.class);
+        AppRun.waitFor(() -> shown(me).contains("周庭"));
         me.findViewById(R.id.rl_sex).performClick();
         AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
         Shadows.shadowOf(choose.getListView()).performItemClick(1);
         AppRun.waitFor(() -> "女".equals(((android.widget.TextView) me.findViewById(R.id.tv_sex)).getText().toString()));
-        assertEquals("2", server.store.first("users", "id", "1").get("sex").getAsString());
+        assertEquals("2", server.store.first("users", "id", "2").get("sex").getAsString());
+
+        // another user signs in on this phone: the screen shows that user's data, read from the server
+        server.store.first("users", "id", "1").addProperty("sex", "1");
+        server.store.first("users", "id", "1").addProperty("qq", "10001");
+        AccountTest.sp().edit().putString("token", "").commit();
+        mainScreen("13800000001");
+        Activity other = AppRun.launch(PersonalMessageActivity.class);
+        AppRun.waitFor(() -> shown(other).contains("林澜"));
+        assertFalse(shown(other).contains("周庭"));
+        assertEquals("男", ((android.widget.TextView) other.findViewById(R.id.tv_sex)).getText().toString());
+        assertEquals("10001", ((android.widget.TextView) other.findViewById(R.id.tv_qq)).getText().toString());
     }
 
     @Test

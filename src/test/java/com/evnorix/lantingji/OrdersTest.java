@@ -455,7 +455,9 @@ public class OrdersTest {
         Activity code = AppRun.follow(edit);
         assertTrue(code instanceof CodeAddrActivity);
         assertEquals("支付运费：¥13.00", text(code, R.id.tv_price));
-        assertEquals("深圳市", order("ob3").get("cityName").getAsString());
+        // the new address waits for the freight, and nothing pays it here
+        assertEquals("广州市", order("ob3").get("cityName").getAsString());
+        assertEquals(20.0, order("ob3").get("freight").getAsDouble(), 0);
 
         code.findViewById(R.id.btn_finish).performClick();
         Activity result = AppRun.follow(code);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -29,7 +30,9 @@ import com.evnorix.lantingji.activity.TuWenKeChengDetailActivity;
 import com.evnorix.lantingji.activity.TuWenKuActivity;
 import com.evnorix.lantingji.activity.TuWenListActivity;
 import com.evnorix.lantingji.activity.TuWenShangXueYuanDetailActivity;
+import com.evnorix.lantingji.activity.YuYinKeChengDetailActivity;
 import com.evnorix.lantingji.activity.ZanMoreActivity;
+import com.evnorix.lantingji.share.HttpIp;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -38,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -239,12 +244,32 @@ public class ResourcesTest {
         AppRun.waitFor(() -> "2".equals(text(k, R.id.tv_zan)) && "2".equals(text(k, R.id.tv_pinglun)));
         k.findViewById(R.id.lay_zan).performClick();
         AppRun.waitFor(() -> "3".equals(text(k, R.id.tv_zan)));
-        // on this screen the comment counter sends what was typed
         AppRun.type(k, R.id.et_msg, "三段式很好用");
-        k.findViewById(R.id.lay_pinglun).performClick();
+        k.findViewById(R.id.tv_send).performClick();
         AppRun.waitFor(() -> "3".equals(text(k, R.id.tv_pinglun)));
         assertEquals(3, server.store.where("materialPraises", "materialId", "k4").size());
         assertEquals("1", server.store.first("materialComments", "content", "三段式很好用").get("userId").getAsString());
+    }
+
+    @Test
+    public void aVoiceCoursePlaysOncePreparedAndSendsAComment() {
+        Activity courses = courses();
+        MediaPlayer[] player = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = created);
+        // the recording as the device's player would find it
+        Uri audio = Uri.parse(HttpIp.BaseImgPath + "course/k3.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(courses, audio), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        courses.findViewById(R.id.rb_yuyin).performClick();
+        Activity k = open(courses, "客户沟通十问");
+        assertTrue(k instanceof YuYinKeChengDetailActivity);
+        AppRun.waitFor(() -> MainTest.shown(k).contains("常见问题的回答方式。"));
+        k.findViewById(R.id.img_play).performClick();
+        AppRun.waitFor(() -> player[0].isPlaying());
+        assertEquals(View.GONE, k.findViewById(R.id.pb).getVisibility());
+        AppRun.type(k, R.id.et_msg, "十问很实用");
+        k.findViewById(R.id.tv_send).performClick();
+        AppRun.waitFor(() -> "1".equals(text(k, R.id.tv_pinglun)));
+        assertEquals("k3", server.store.first("materialComments", "content", "十问很实用").get("businessId").getAsString());
     }
 
     @Test

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.evnorix.lantingji.R;
 import com.evnorix.lantingji.bean.ReturnM;
+import com.evnorix.lantingji.bean.UserInfoM;
 import com.evnorix.lantingji.nohttp.CallServer;
 import com.evnorix.lantingji.nohttp.CustomHttpListener;
 import com.evnorix.lantingji.share.HttpIp;
@@ -94,7 +95,23 @@ public class PersonalMessageActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
-        showData();
+        showHead();
+        getData();
+    }
+
+    /** The signed-in user's data, kept under the keys this screen and the binding screens read. */
+    private void getData() {
+        mRequest = NoHttp.createStringRequest(HttpIp.UserIofo, HttpIp.POST);
+        mRequest.setHeader("token", sp.getString("token", ""));
+        CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<UserInfoM>(this, true, UserInfoM.class) {
+            @Override
+            public void doWork(UserInfoM data, String code, String json) {
+                sp.edit().putString("name", data.getNickName()).putString("QQ", data.getQQ())
+                        .putString("weixin", data.getWechat()).putString("zhifubao", data.getAlipay())
+                        .putString("sex", data.getSex()).commit();
+                showData();
+            }
+        }, true, isfirst);
     }
 
     private void showData() {

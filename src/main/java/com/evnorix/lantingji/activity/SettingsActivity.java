@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -184,7 +185,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             request.setMimeType("application/vnd.android.package-archive");
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.setTitle("澜庭集 " + version);
-            request.setDestinationInExternalPublicDir("/download/", new File(String.valueOf(version)).getName() + ".apk");
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, new File(String.valueOf(version)).getName() + ".apk");
             DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
             downloadManager.enqueue(request);
             Utils.showToast(this, "正在下载新版本，请在通知栏查看");

@@ -90,6 +90,13 @@ public class TuWenKeChengDetailActivity extends BaseActivity {
                 sendZan();
             }
         });
+        tvSend.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //评论
+                sendComment();
+            }
+        });
 
 
     }

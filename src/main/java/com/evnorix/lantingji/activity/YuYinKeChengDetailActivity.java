@@ -98,6 +98,12 @@ public class YuYinKeChengDetailActivity extends BaseActivity {
                 sendZan();
             }
         });
+        tvSend.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendComment();
+            }
+        });
     }
 
 
@@ -146,12 +152,14 @@ public class YuYinKeChengDetailActivity extends BaseActivity {
                     try {
                         mPlayer.reset();
                         mPlayer.setDataSource(YuYinKeChengDetailActivity.this, Uri.parse(HttpIp.BaseImgPath + shiPinDetailM.getCourse().getFileUrl()));
-                        mPlayer.prepare();
                         mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                             @Override
                             public void onPrepared(MediaPlayer mediaPlayer) {
+                                pb.setVisibility(View.GONE);
+                                mediaPlayer.start();
                             }
                         });
+                        mPlayer.prepare();
                     } catch (Exception ee) {
 
                     }

@@ -41,7 +41,8 @@ public class XianShiYuShouAdapter extends RecyclerAdapter<XianShiGouListM.Rushpu
             super.setData(momentBean);
             tv_name.setText(momentBean.getGoodsName());
             Glide.with(context).load(HttpIp.BaseImgPath+momentBean.getGoodsImg()).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(img_head);
-            tv_qianggoujia.setText(momentBean.getPrice());
+            tv_yuanjia.setText(momentBean.getPrice());
+            tv_qianggoujia.setText(momentBean.getRpPrice());
             if(TimeUtils.getTimeStamp(momentBean.getSysTime())<TimeUtils.getTimeStamp(momentBean.getBeginDate())){
                 tv_time.setText("暂未开放");
             }else if(TimeUtils.getTimeStamp(momentBean.getSysTime())>TimeUtils.getTimeStamp(momentBean.getEndDate())){

@@ -12,6 +12,7 @@ public class UserInfoM {
     private String QQ;
     private String ranking;
     private String referrerUser;
+    private String sex;
     private String totalFires;
     private String totalPoints;
     private String userHead;
@@ -49,6 +50,10 @@ public class UserInfoM {
 
     public String getTotalFires() {
         return totalFires;
+    }
+
+    public String getSex() {
+        return sex;
     }
 
     public String getTotalPoints() {

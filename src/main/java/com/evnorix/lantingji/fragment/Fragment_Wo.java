@@ -34,6 +34,7 @@ import com.evnorix.lantingji.activity.GaiMaFaHuoActivity;
 import com.evnorix.lantingji.activity.InviteActivity;
 import com.evnorix.lantingji.activity.MainActivity;
 import com.evnorix.lantingji.activity.MyCoinsActivity;
+import com.evnorix.lantingji.activity.MyFanLiActivity;
 import com.evnorix.lantingji.activity.MyInvitationActivity;
 import com.evnorix.lantingji.activity.MyRewordActivity;
 import com.evnorix.lantingji.activity.MyYeJiActivity;
@@ -498,6 +499,13 @@ public class Fragment_Wo extends Fragment implements View.OnTouchListener {
                             return false;
                         }
                         intent = new Intent(getActivity(), MyRewordActivity.class);
+                        break;
+                    case R.id.ll_my_reword:
+                        if (isZiYou()) {
+                            Utils.showToast(getActivity(), "暂无权限");
+                            return false;
+                        }
+                        intent = new Intent(getActivity(), MyFanLiActivity.class);
                         break;
                     case R.id.ll_complaints:
                         intent = new Intent(getActivity(), ComplainsActivity.class);
