@@ -19,6 +19,7 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.evnorix.lantingji.activity.AfterMarketActivity;
@@ -590,6 +591,8 @@ public class OrdersTest {
         cloud.findViewById(R.id.btn_tihuo).performClick();
         Activity pickUp = AppRun.follow(cloud);
         waitShown(pickUp, "文三路90号澜庭大厦8楼");
+        // the screen's default payment (扫呗, on in the seed) may come after the address: the user picks 支付宝 once it has
+        AppRun.waitFor(() -> ((RadioButton) pickUp.findViewById(R.id.ck_code)).isChecked());
         pickUp.findViewById(R.id.lay_zfb).performClick();
         pickUp.findViewById(R.id.lay_selectWuLiu).performClick();
         choose("快递");
