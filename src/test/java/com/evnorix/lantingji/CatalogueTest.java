@@ -102,9 +102,9 @@ public class CatalogueTest {
         }
     }
 
-    /** Opens a home tile and returns the screen it leads to. */
+    /** Opens a home tile once the home page's data (its notice among it) is in: some tiles act only on that data. */
     private static Activity fromHome(MainActivity main, int tile) {
-        AppRun.waitFor(() -> shown(main).contains("品牌商城"));
+        AppRun.waitFor(() -> shown(main).contains("澜庭玉肌精华液本月起按大箱6支起订"));
         main.findViewById(tile).performClick();
         return AppRun.follow(main);
     }
@@ -160,7 +160,7 @@ public class CatalogueTest {
         Activity mall = fromHome(main, R.id.lay_shop);
         assertTrue(mall instanceof ShangChengActivity);
         AppRun.waitFor(() -> "1".equals(text(mall, R.id.tv_tcount)));
-        assertTrue(shown(mall).contains("澜庭彩"));
+        AppRun.waitFor(() -> shown(mall).contains("澜庭彩"));
         tap(mall, "澜庭水润面霜");
         Activity detail = AppRun.follow(mall);
         assertTrue(detail instanceof ProductDetailActivity);
@@ -201,7 +201,7 @@ public class CatalogueTest {
         pp.findViewById(R.id.btn_save).performClick();
         assertEquals(Params.N101, Shadows.shadowOf(pp).getResultCode());
         Shadows.shadowOf(detail).receiveResult(choose, Params.N101, new Intent());
-        AppRun.waitFor(() -> shown(detail).contains("￥122"));
+        AppRun.waitFor(() -> shown(detail).contains("￥122") && "6".equals(text(detail, R.id.et_num)));
         assertEquals("澜庭玉肌精华液（50ml）", text(detail, R.id.tv_ppname));
 
         detail.findViewById(R.id.lay_pay).performClick();

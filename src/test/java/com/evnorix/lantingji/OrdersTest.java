@@ -450,8 +450,7 @@ public class OrdersTest {
         choose("线上支付");
         AppRun.waitFor(() -> text(edit, R.id.btn_save).equals("支付并修改"));
         assertEquals("13.00", text(edit, R.id.tv_yunfei)); // 30 + 1.5 × 2 boxes, less the 20 paid
-        edit.findViewById(R.id.lay_zhifu).performClick();
-        choose("二维码支付");
+        choose(edit.findViewById(R.id.lay_zhifu), "二维码支付"); // offered once the screen's IsCode reply is in
         edit.findViewById(R.id.btn_save).performClick();
         Activity code = AppRun.follow(edit);
         assertTrue(code instanceof CodeAddrActivity);
@@ -591,6 +590,7 @@ public class OrdersTest {
         cloud.findViewById(R.id.btn_tihuo).performClick();
         Activity pickUp = AppRun.follow(cloud);
         waitShown(pickUp, "文三路90号澜庭大厦8楼");
+        loaded(); // the other opening replies: until they are in, the carrier's payment types may come without a loading dialog
         // the screen's default payment (扫呗, on in the seed) may come after the address: the user picks 支付宝 once it has
         AppRun.waitFor(() -> ((RadioButton) pickUp.findViewById(R.id.ck_code)).isChecked());
         pickUp.findViewById(R.id.lay_zfb).performClick();
@@ -603,9 +603,9 @@ public class OrdersTest {
         Thread.sleep(2100); // the user takes a moment: the screen ignores a second tap within 2 s
         pickUp.findViewById(R.id.lay_submit).performClick();
 
-        AppRun.waitFor(() -> server.store.smsCode(SELLER) != null);
-        Dialog sms = ShadowDialog.getLatestDialog();
-        AppRun.waitFor(() -> sms.isShowing());
+        Dialog[] shown = new Dialog[1]; // the code's own dialog, not the loading dialog before it
+        AppRun.waitFor(() -> (shown[0] = ShadowDialog.getLatestDialog()) != null && shown[0].isShowing() && shown[0].findViewById(R.id.vc_code) != null);
+        Dialog sms = shown[0];
         assertTrue(AppRun.texts(sms.getWindow().getDecorView()).contains("验证码已发送至138****001"));
         TextView code = (TextView) sms.findViewById(R.id.vc_code);
         code.setText("000000");
