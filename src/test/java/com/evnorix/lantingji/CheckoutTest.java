@@ -343,7 +343,7 @@ public class CheckoutTest {
     }
 
     /** Waits for the wheel's items: until its list has come, a wheel takes no finger (a touch taken is cancelled). */
-    private static void hasItems(LoopView wheel) {
+    private static void waitForItems(LoopView wheel) {
         float y = wheel.getHeight() / 2f;
         AppRun.waitFor(() -> wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0)));
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 10, y, 0));
@@ -351,7 +351,7 @@ public class CheckoutTest {
 
     /** A tap on the wheel's row {@code rows} below its centre, once its items are in; the wheel settles there. */
     private static void turn(LoopView wheel, int rows) {
-        hasItems(wheel);
+        waitForItems(wheel);
         float item = 2 * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, wheel.getResources().getDisplayMetrics());
         float y = wheel.getHeight() / 2f + rows * item;
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
@@ -380,7 +380,7 @@ public class CheckoutTest {
         LoopView shi = (LoopView) wheels.findViewById(R.id.wv_shi);
         turn(shi, 1);
         assertEquals(1, shi.getSelectedItem());
-        hasItems((LoopView) wheels.findViewById(R.id.wv_qu)); // the city's districts
+        waitForItems((LoopView) wheels.findViewById(R.id.wv_qu)); // the city's districts
         wheels.findViewById(R.id.btn_save).performClick();
         returnResult(wheels, add);
         assertEquals("广东省深圳市福田区", text(add, R.id.tv_area));
