@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,6 +130,9 @@ public class AfterMarketActivity extends BaseActivity implements View.OnClickLis
             final TextView num = (TextView) convertView.findViewById(R.id.tv_num);
             TextView tv_num_name = (TextView) convertView.findViewById(R.id.tv_num_name);
             final EditText etNum = (EditText) convertView.findViewById(R.id.et_num);
+            if (etNum.getTag() instanceof TextWatcher) {
+                etNum.removeTextChangedListener((TextWatcher) etNum.getTag());
+            }
             try {
                 tv_num_name.setText("\u603b\u91cf\uff1a");
                 name.setText(mListGood.get(position).getGoodsName());
@@ -140,6 +145,31 @@ public class AfterMarketActivity extends BaseActivity implements View.OnClickLis
                         .into(imageView);
             } catch (Exception ex) {
             }
+            TextWatcher watcher = new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    try {
+                        int shenAll = TextUtils.isEmpty(s) ? 0 : Integer.valueOf(s.toString());
+                        int all = Integer.valueOf(num.getText().toString());
+                        if (shenAll > all) {
+                            s.replace(0, s.length(), all + "");
+                            return;
+                        }
+                        mlist.get(position).setQuantity(shenAll);
+                    } catch (Exception ex) {
+                    }
+                }
+            };
+            etNum.addTextChangedListener(watcher);
+            etNum.setTag(watcher);
             btnJia.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -159,14 +189,17 @@ public class AfterMarketActivity extends BaseActivity implements View.OnClickLis
             btnJian.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int shenAll = Integer.valueOf(etNum.getText().toString());
-                    if (shenAll == 0) {
-                        shenAll = 0;
-                    } else {
-                        shenAll = shenAll - 1;
+                    try {
+                        int shenAll = Integer.valueOf(etNum.getText().toString());
+                        if (shenAll == 0) {
+                            shenAll = 0;
+                        } else {
+                            shenAll = shenAll - 1;
+                        }
+                        etNum.setText(shenAll + "");
+                        mlist.get(position).setQuantity(shenAll);
+                    } catch (Exception ex) {
                     }
-                    etNum.setText(shenAll + "");
-                    mlist.get(position).setQuantity(shenAll);
                 }
             });
             return convertView;
