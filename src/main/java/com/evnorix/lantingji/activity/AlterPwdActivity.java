@@ -68,7 +68,7 @@ public class AlterPwdActivity extends BaseActivity {
         }
         mRequest = NoHttp.createStringRequest(HttpIp.ChangePwd, HttpIp.POST);
         mRequest.setCacheKey(HttpIp.ChangePwd);
-        mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        mRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
         mRequest.setHeader("token", sp.getString("token", ""));
         mRequest.add("oldpwd", etOpwd.getText().toString());
         mRequest.add("newpwd", etNpwd.getText().toString());
