@@ -81,7 +81,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
             case MotionEvent.ACTION_UP:
                 switch (v.getId()) {
                     case R.id.btn_getV:
-                        getv();
+                        if (v.isClickable()) {
+                            getv();
+                        }
                         break;
                     case R.id.btn_reg:
                         reg();
