@@ -199,7 +199,7 @@ public class BuyOrderActivity extends BaseActivity implements CompoundButton.OnC
         }
         ye+=1;
         mRequest = NoHttp.createStringRequest(HttpIp.OrderList,HttpIp.POST);
-        mRequest.setCacheKey(HttpIp.OrderList);
+        mRequest.setCacheKey(HttpIp.OrderList + "_2_" + status + "_" + ye);
         mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest.setHeader("token", sp.getString("token", ""));
         mRequest.add("orderbusStatus", status);
