@@ -249,7 +249,7 @@ public class BuyOrderDetailActivity extends BaseActivity {
         isfirst=true;
         mRequest = NoHttp.createStringRequest(HttpIp.QueRenShouHuo, HttpIp.POST);
         mRequest.setCacheKey(HttpIp.QueRenShouHuo);
-        mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        mRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
         mRequest.setHeader("token", sp.getString("token", ""));
         mRequest.add("orderBusId", busOid);
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
@@ -264,6 +264,7 @@ public class BuyOrderDetailActivity extends BaseActivity {
             public void onFinally(JSONObject j, String status, boolean doWork) {
                 super.onFinally(j, status, doWork);
                 isfirst = true;
+                laySubmit.setEnabled(true);
                 if (!status.equals("100")){
                     try {
                         Utils.showToast(BuyOrderDetailActivity.this,j.getString("msg"));
