@@ -227,6 +227,7 @@ public class CarActivity extends BaseActivity implements CompoundButton.OnChecke
                 dialog.dismiss();
                 mTvLevel.setText(items[which]);
                 getData();
+                isVip();
             }
         });
         builder.show();
@@ -281,6 +282,10 @@ public class CarActivity extends BaseActivity implements CompoundButton.OnChecke
     }
 
     private void getData() {
+        if (list == null || list.isEmpty()) {
+            swCon.setRefreshing(false);
+            return;
+        }
         swCon.setRefreshing(true);
         Temp_Car.clear();
         if (carAdapter != null) {
@@ -511,7 +516,8 @@ public class CarActivity extends BaseActivity implements CompoundButton.OnChecke
             }
             if (Temp_Car.get(i).getStatus().equals("1")) {
                 if (type.equals("1")) {
-                    totlePrice = totlePrice + Integer.valueOf(Temp_Car.get(i).getGoodsCount()) * Float.valueOf(Temp_Car.get(i).getMyPrice());
+                    String price = TextUtils.isEmpty(Temp_Car.get(i).getMyPrice()) ? Temp_Car.get(i).getPrice() : Temp_Car.get(i).getMyPrice();
+                    totlePrice = totlePrice + Integer.valueOf(Temp_Car.get(i).getGoodsCount()) * Float.valueOf(price);
                 } else if (type.equals("2")) {
                     totlePrice = totlePrice + Integer.valueOf(Temp_Car.get(i).getGoodsCount()) * Float.valueOf(Temp_Car.get(i).getPoint());
                 }
