@@ -380,7 +380,7 @@ public class CloudOrderActivity extends BaseActivity {
                 Intent intent = new Intent(CloudOrderActivity.this, ChoiceCouponActivity.class);
                 intent.putExtra("type", "2");
                 intent.putExtra("position", p2);
-                intent.putExtra("price", ""+Float.valueOf(tvYunfei.getText().toString()));
+                intent.putExtra("price", ""+Float.valueOf(TextUtils.isEmpty(tvYunfei.getText()) ? "0" : tvYunfei.getText().toString()));
                 intent.putExtra("vipcode", myJiBieM.getVipLevelCode());
                 startActivityForResult(intent, Params.N103);
             }
