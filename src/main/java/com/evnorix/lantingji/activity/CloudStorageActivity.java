@@ -157,7 +157,7 @@ public class CloudStorageActivity extends BaseActivity {
         mRvGood.setOnLoadMoreListener(new CustomListView.OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                if (Temp_List.size() % 15 == 0 && Temp_List.size() > 15) {
+                if (Temp_List.size() % 15 == 0 && Temp_List.size() >= 15) {
                     getData();
                 }
             }
@@ -262,7 +262,7 @@ public class CloudStorageActivity extends BaseActivity {
         isfirst = false;
         ye++;
         mRequest = NoHttp.createStringRequest(HttpIp.GetCloudDepots, HttpIp.POST);
-        mRequest.setCacheKey(HttpIp.GetCloudDepots);
+        mRequest.setCacheKey(HttpIp.GetCloudDepots + "_" + list.get(yourChoice).getSeriesId() + "_" + ye);
         mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest.setHeader("token", sp.getString("token", ""));
         mRequest.add("page", ye);
@@ -361,7 +361,7 @@ public class CloudStorageActivity extends BaseActivity {
                         if (num == Integer.valueOf(tv_num.getText().toString())) {
                             num = Integer.valueOf(tv_num.getText().toString());
                         } else {
-                            num = num + Temp_List.get(position).getDaxiangnum();
+                            num = Math.min(num + Temp_List.get(position).getDaxiangnum(), Integer.valueOf(tv_num.getText().toString()));
                         }
                         Et_num.setText(num + "");
                         Temp_List.get(position).setCount(num + "");
@@ -373,14 +373,18 @@ public class CloudStorageActivity extends BaseActivity {
             btn_jian.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int num = Integer.valueOf(Et_num.getText().toString());
-                    if (num == 0) {
+                    try {
+                        int num = Integer.valueOf(Et_num.getText().toString());
+                        if (num == 0) {
 
-                    } else {
-                        num = num - Temp_List.get(position).getDaxiangnum();
+                        } else {
+                            num = Math.max(0, num - Temp_List.get(position).getDaxiangnum());
+                        }
+                        Et_num.setText(num + "");
+                        Temp_List.get(position).setCount(num + "");
+                    } catch (Exception ex) {
+                        ;
                     }
-                    Et_num.setText(num + "");
-                    Temp_List.get(position).setCount(num + "");
                 }
             });
             tv_guoqi.setVisibility(View.GONE);
