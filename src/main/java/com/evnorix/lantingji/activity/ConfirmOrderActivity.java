@@ -238,6 +238,10 @@ public class ConfirmOrderActivity extends BaseActivity {
                     } else {
                         isCode = false;
                         layCode.setVisibility(View.GONE);
+                        if (ckCode.isChecked()) {
+                            ckCode.setChecked(false);
+                            ckZfb.setChecked(true);
+                        }
                     }
                 } catch (Exception e) {
                 }
@@ -398,6 +402,8 @@ public class ConfirmOrderActivity extends BaseActivity {
                     Toast.makeText(ConfirmOrderActivity.this, "请选择货运方式", Toast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(mTvKuaidi.getText())) {
                     Toast.makeText(ConfirmOrderActivity.this, "请选择快递公司", Toast.LENGTH_SHORT).show();
+                } else if (type == null) {
+                    Utils.showToast(ConfirmOrderActivity.this, "请稍后");
                 } else {
                     Selectfukuan(type);
                 }
@@ -719,12 +725,12 @@ public class ConfirmOrderActivity extends BaseActivity {
                     if (type.getCanOnlinePayment() == 0 && type.getCanCashOnDelivery() != 0) {
                         String[] stringItemss = {"货到付款"};
                         mTvzhifu.setText("货到付款");
-                        pay = "2";
+                        pay = "货到付款";
                         getYunFei();
                     } else if (type.getCanOnlinePayment() != 0 && type.getCanCashOnDelivery() == 0) {
                         String[] stringItemss = {"线上支付"};
                         mTvzhifu.setText("线上支付");
-                        pay = "1";
+                        pay = "线上支付";
                         getYunFei();
                     }
                 } catch (Exception e) {
