@@ -55,6 +55,7 @@ public class CurOrderActivity extends BaseActivity implements CompoundButton.OnC
     private BuyOrderAdapter adapter;
     private int ye = 0;
     private List<OrderListM.OrderListBean.RowsBean> Temp_List = new ArrayList<>();
+    private int lastCount = 0;
     private int year;
     private int month;
     private String orderNo = "";
@@ -141,7 +142,9 @@ public class CurOrderActivity extends BaseActivity implements CompoundButton.OnC
             @Override
             public void doWork(OrderListM data, String msg, String code) {
                 try {
-                    Temp_List.addAll(data.getOrderList().getRows());
+                    List<OrderListM.OrderListBean.RowsBean> rows = data.getOrderList().getRows();
+                    Temp_List.addAll(rows);
+                    lastCount = rows.size();
                     showData();
                 } catch (Exception e) {
                 }
@@ -152,7 +155,7 @@ public class CurOrderActivity extends BaseActivity implements CompoundButton.OnC
                 super.onFinally(root, code, isCacheData);
                 isfirst = false;
                 swipeCon.setRefreshing(false);
-                if (Temp_List.size() < 15) {
+                if (lastCount < 15) {
                     lvList.showNoMore();
                 }
             }
@@ -167,7 +170,7 @@ public class CurOrderActivity extends BaseActivity implements CompoundButton.OnC
 
     private void showData() {
         try {
-            adapter.addAll(Temp_List);
+            adapter.addAll(Temp_List.subList(Temp_List.size() - lastCount, Temp_List.size()));
             if (ye == 1) {
                 linearLayoutManager.scrollToPositionWithOffset(0, 0);
             }
