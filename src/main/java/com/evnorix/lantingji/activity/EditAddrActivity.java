@@ -258,7 +258,9 @@ public class EditAddrActivity extends BaseActivity {
                 intent.putExtra("type", "2");
                 intent.putExtra("position", couponPosition);
                 intent.putExtra("price", "" + (Float.valueOf(freoffer).floatValue() + (Float.valueOf(mTVYunfei.getText().toString()).floatValue())));
-                intent.putExtra("vipcode", myJiBieM.getVipLevelCode());
+                if (myJiBieM != null) {
+                    intent.putExtra("vipcode", myJiBieM.getVipLevelCode());
+                }
                 startActivityForResult(intent, Params.N103);
             }
         });
