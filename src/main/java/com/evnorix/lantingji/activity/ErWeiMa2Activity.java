@@ -75,6 +75,8 @@ public class ErWeiMa2Activity extends BaseActivity {
             public void onClick(View view) {
                 if (iskai) {
                     close();
+                } else {
+                    open();
                 }
             }
         });
@@ -83,6 +85,8 @@ public class ErWeiMa2Activity extends BaseActivity {
             public void onClick(View view) {
                 if (iskai) {
                     close();
+                } else {
+                    open();
                 }
             }
         });
