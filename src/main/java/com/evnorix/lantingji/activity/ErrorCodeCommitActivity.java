@@ -148,11 +148,11 @@ public class ErrorCodeCommitActivity extends BaseActivity  {
                 type = result.split("=")[1].split("&")[0];
 
             }
-            String tuijian = "";
+            String tuijian = ",";
             for (int i = 0; i < Tem_ErWeiMa.size(); i++) {
                 tuijian = tuijian + Tem_ErWeiMa.get(i).getNumstr() + ",";
             }
-            if (!tuijian.contains(num)) {
+            if (!num.isEmpty() && !tuijian.contains("," + num.trim() + ",")) {
                 CodeJson.CodeList codeList = new CodeJson.CodeList();
                 codeList.setNumstr(num.trim());
                 codeList.setType(type);
