@@ -127,7 +127,6 @@ public class GaiMaErWeiMaActivity extends BaseActivity {
                 if (!returnCode.equals("100")) {
                     try {
                         Utils.showToast(GaiMaErWeiMaActivity.this, response.getString("msg"));
-                        return;
                     } catch (Exception e) {
 
                     }
