@@ -71,6 +71,9 @@ public class JingXiaoShangDetailActivity extends BaseActivity implements View.On
         layDuizhang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (jingXiaoShangDetailM == null) {
+                    return;
+                }
                 Intent intent = new Intent(JingXiaoShangDetailActivity.this, DuiZhangActivity.class);
                 intent.putExtra("id", jingXiaoShangDetailM.getDealerMsg().getUserInfoId());
                 intent.putExtra("seriesId", getIntent().getIntExtra("seriesId",0));
