@@ -278,6 +278,8 @@ public class ResourcesTest {
         courses.findViewById(R.id.rb_tuwen).performClick();
         AppRun.waitFor(() -> MainTest.shown(courses).contains("朋友圈文案怎么写"));
         courses.findViewById(R.id.rb_shipin).performClick();
+        ViewGroup tabs = courses.findViewById(R.id.container);
+        AppRun.waitFor(() -> AppRun.texts(tabs.getChildAt(tabs.getChildCount() - 1)).contains("开店第一课"));
         Activity k = open(courses, "开店第一课");
         assertTrue(k instanceof ShiPinKeChengDetailActivity);
         AppRun.waitFor(() -> "1".equals(text(k, R.id.tv_zan)));

@@ -72,6 +72,9 @@ public class KeChengPeiXunActivity extends BaseActivity implements CompoundButto
             Fragment  fragment  =  (Fragment)  mFragmentPagerAdapter.instantiateItem(container,  buttonView.getId());
             mFragmentPagerAdapter.setPrimaryItem(container,  0,  fragment);
             mFragmentPagerAdapter.finishUpdate(container);
+            if (fragment.getView() != null) {
+                fragment.getView().bringToFront();
+            }
         }
     }
 
