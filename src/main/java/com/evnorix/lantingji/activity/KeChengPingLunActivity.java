@@ -88,6 +88,7 @@ public class KeChengPingLunActivity extends BaseActivity {
                     public void doWork(KeChengPingLunListM bean, String info, String resultCount) {
                         System.out.print(resultCount);
                         try {
+                            Temp_List.clear();
                             Temp_List.addAll(bean.getRows());
                             showData();
 
