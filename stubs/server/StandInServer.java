@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 public class StandInServer {
@@ -69,6 +70,8 @@ public class StandInServer {
     private final Map<String, Handler> handlers = new HashMap<>();
     private final Set<String> open = new HashSet<>();
     public final Store store;
+    /** Endpoints that answer as when the network is down: the connection closes with no reply. */
+    public final Set<String> down = ConcurrentHashMap.newKeySet();
 
     private StandInServer(int port) throws IOException {
         store = Store.load();
@@ -120,6 +123,10 @@ public class StandInServer {
 
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring("/api/".length());
+        if (down.contains(path)) {
+            ex.close();
+            return;
+        }
         JsonObject reply;
         try {
             Call call = read(ex);

@@ -82,6 +82,19 @@ public class AccountTest {
     }
 
     @Test
+    public void noLogInWithoutTheServerAfterAnEarlierLogIn() {
+        logIn("13800000001", "abc123");
+        sp().edit().putString("token", "").commit();
+        server.down.add("login_sub.rm");
+        LoginActivity login = loginScreen();
+        AppRun.type(login, R.id.et_phone, "13800000001");
+        AppRun.type(login, R.id.et_pwd, "wrong99");
+        login.On_Login(null);
+        AppRun.toast("网络连接失败，请检查网络");
+        assertEquals("", sp().getString("token", ""));
+    }
+
+    @Test
     public void logInChecksEachFieldAndShowsTheServersRefusal() {
         LoginActivity login = loginScreen();
         String[][] cases = {{"", "abc123", "请输入手机号"}, {"1380000", "abc123", "手机格式错误"},

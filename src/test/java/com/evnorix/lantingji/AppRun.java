@@ -28,6 +28,7 @@ public class AppRun {
         try {
             StandInServer s = StandInServer.start();
             s.store.reset();
+            s.down.clear();
             return s;
         } catch (Exception e) {
             throw new RuntimeException(e);

@@ -174,7 +174,7 @@ public class LoginActivity extends BaseActivity {
     private void login() {
         mRequest = NoHttp.createStringRequest(HttpIp.Login, HttpIp.POST);
         mRequest.setCacheKey(HttpIp.Login);
-        mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        mRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
         mRequest.add("accountName", etPhone.getText().toString());
         mRequest.add("password", etPwd.getText().toString());
         mRequest.add("loginType", "mobile");
