@@ -281,7 +281,7 @@ public class MyYeJiActivity extends BaseActivity {
      */
     private void getTask() {
         mRequest = NoHttp.createStringRequest(HttpIp.Task, HttpIp.POST);
-        mRequest.setCacheKey(HttpIp.Task);
+        mRequest.setCacheKey(HttpIp.Task + "_" + seriesId + "_" + year + "_" + month);
         mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest.setHeader("token", sp.getString("token", ""));
         mRequest.add("seriesId", seriesId);
@@ -326,8 +326,11 @@ public class MyYeJiActivity extends BaseActivity {
      * 获取全年业绩
      */
     private void getNianDu() {
+        if (list.isEmpty()) {
+            return;
+        }
         mRequest = NoHttp.createStringRequest(HttpIp.Task, HttpIp.POST);
-        mRequest.setCacheKey(HttpIp.Task);
+        mRequest.setCacheKey(HttpIp.Task + "_" + list.get(yourChoice).getSeriesId() + "_" + year);
         mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest.setHeader("token", sp.getString("token", ""));
         mRequest.add("beginTime", year + "-01-01");
