@@ -163,18 +163,24 @@ public class ProductFanKuiActivity extends BaseActivity implements View.OnTouchL
             }
         } catch (Exception e) {
         }
+        img1 = "";
+        img2 = "";
         if (imagesPath.size() > 0)
             img1 = imagesPath.get(0);
         if (imagesPath.size() > 1)
             img2 = imagesPath.get(1);
+        if (imagesPath.size() < 9) {
+            imagesPath.add("-1");
+        }
+        imgAdapter.notifyDataSetChanged();
         mRequest = NoHttp.createStringRequest(HttpIp.TouSuSubmit, HttpIp.POST);
         mRequest.setHeader("token", sp.getString("token", ""));
         mRequest.add("complainTypeId", objectType);
         mRequest.add("brandId", fenleiId);
         mRequest.add("goodsId", goodId);
-        if (!img1.equals("-1"))
+        if (!TextUtils.isEmpty(img1) && !img1.equals("-1"))
             mRequest.add("imgs1", new FileBinary(new File(ImageUtils.compressImage(img1))));
-        if (!img2.equals("-1"))
+        if (!TextUtils.isEmpty(img2) && !img2.equals("-1"))
             mRequest.add("imgs2", new FileBinary(new File(ImageUtils.compressImage(img2))));
         mRequest.add("objectType", 1);
         mRequest.add("content", etMsg.getText().toString());
