@@ -82,6 +82,7 @@ public class ProductListActivity extends BaseActivity {
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ShangChengListM>(this, true, ShangChengListM.class) {
             @Override
             public void doWork(ShangChengListM o, String id, String response) {
+                Temp_GoodList.clear();
                 Temp_GoodList.addAll(o.getGoodsData());
                 showData();
             }
