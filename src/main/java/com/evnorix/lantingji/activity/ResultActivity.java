@@ -122,7 +122,9 @@ public class ResultActivity extends BaseActivity{
         btnLiulan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent=new Intent();
+                Intent intent=new Intent(ResultActivity.this,BuyOrderActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.putExtra("status","0");
                 if(getIntent().getStringExtra("type")!=null){
                     if(getIntent().getStringExtra("type").equals("zaixian")){
                          intent=new Intent(ResultActivity.this,BuyOrderActivity.class);
