@@ -85,7 +85,6 @@ public class ReturnErWeiMaActivity extends BaseActivity {
                 if (!code.equals("100")) {
                     try {
                         Utils.showToast(ReturnErWeiMaActivity.this, o.getString("msg"));
-                        return;
                     } catch (Exception e) {
 
                     }
