@@ -277,6 +277,7 @@ public class SaleAllOrderActivity extends BaseActivity implements CompoundButton
             public void doWork(OrderListM orderListM, String msg, String json) {
                 System.out.print(json);
                 try {
+                    Temp_List.clear();
                     Temp_List.addAll(orderListM.getOrderList().getRows());
                     showData();
                 } catch (Exception e) {
