@@ -196,7 +196,7 @@ public class SaleOrderActivity extends BaseActivity implements CompoundButton.On
         }
         ye++;
         mRequest = NoHttp.createStringRequest(HttpIp.OrderList, HttpIp.POST);
-        mRequest.setCacheKey(HttpIp.OrderList);
+        mRequest.setCacheKey(HttpIp.OrderList + "_1_" + status + "_" + ye);
         mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest.setHeader("token", sp.getString("token", ""));
         mRequest.add("orderbusStatus", status);
@@ -209,6 +209,7 @@ public class SaleOrderActivity extends BaseActivity implements CompoundButton.On
             public void doWork(OrderListM orderListM, String msg, String json) {
                 System.out.print(json);
                 try {
+                    Temp_List.clear();
                     Temp_List.addAll(orderListM.getOrderList().getRows());
                     showData();
                 } catch (Exception e) {
@@ -248,6 +249,10 @@ public class SaleOrderActivity extends BaseActivity implements CompoundButton.On
     }
 
     public void regetData() {
+        if (adapter != null) {
+            adapter.clear();
+            adapter.notifyDataSetChanged();
+        }
         Temp_List.clear();
         ye = 0;
         getData();
