@@ -324,7 +324,7 @@ public class SaleOrderDetailActivity extends BaseActivity {
         isfirst = true;
         mRequest = NoHttp.createStringRequest(HttpIp.FaHuo, HttpIp.POST);
         mRequest.setCacheKey(HttpIp.FaHuo);
-        mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        mRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
         mRequest.setHeader("token", sp.getString("token", ""));
         mRequest.add("orderBusId", getIntent().getStringExtra("orderBusId"));
         mRequest.add("minBoxQrCodes", getMinNum());
@@ -368,7 +368,7 @@ public class SaleOrderDetailActivity extends BaseActivity {
         isfirst = true;
         mRequest = NoHttp.createStringRequest(HttpIp.SaleJieShou, HttpIp.POST);
         mRequest.setCacheKey(HttpIp.SaleJieShou);
-        mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        mRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
         mRequest.setHeader("token", sp.getString("token", ""));
         mRequest.add("orderBusId", orderId);
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
@@ -403,7 +403,7 @@ public class SaleOrderDetailActivity extends BaseActivity {
         isfirst = true;
         mRequest = NoHttp.createStringRequest(HttpIp.QueRenOrder, HttpIp.POST);
         mRequest.setCacheKey(HttpIp.QueRenOrder);
-        mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        mRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
         mRequest.setHeader("token", sp.getString("token", ""));
         mRequest.add("orderBusId", orderbusId);
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<ReturnM>(this, true, ReturnM.class) {
@@ -526,7 +526,7 @@ public class SaleOrderDetailActivity extends BaseActivity {
         isfirst = true;
         mRequest = NoHttp.createStringRequest(HttpIp.BoHui, HttpIp.POST);
         mRequest.setCacheKey(HttpIp.BoHui);
-        mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        mRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
         mRequest.setHeader("token", sp.getString("token", ""));
         mRequest.add("orderBusId", getIntent().getStringExtra("orderBusId"));
         mRequest.add("rejectCause", msgCnt);
