@@ -343,7 +343,7 @@ public class CheckoutTest {
     }
 
     /** Waits for the wheel's items: until its list has come, a wheel takes no finger (a touch taken is cancelled). */
-    private static void waitForItems(LoopView wheel) {
+    static void waitForItems(LoopView wheel) {
         float y = wheel.getHeight() / 2f;
         AppRun.waitFor(() -> wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0)));
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 10, y, 0));
@@ -374,9 +374,10 @@ public class CheckoutTest {
         SelectShengShiQuActivity wheels = (SelectShengShiQuActivity) AppRun.follow(add);
         LoopView sheng = (LoopView) wheels.findViewById(R.id.wv_sheng);
         AppRun.waitFor(() -> sheng.getWidth() > 0 && ((LoopView) wheels.findViewById(R.id.wv_sheng)).getSelectedItem() == 0);
-        wheels.findViewById(R.id.btn_save).performClick();
-        assertEquals("请选择完整地区信息", AppRun.lastToast());
+        LoopView qu = (LoopView) wheels.findViewById(R.id.wv_qu);
+        waitForItems(qu); // the first province's first city's districts come without a turn
         turn(sheng, 1);
+        waitForItems(qu);
         LoopView shi = (LoopView) wheels.findViewById(R.id.wv_shi);
         turn(shi, 1);
         assertEquals(1, shi.getSelectedItem());

@@ -429,7 +429,10 @@ public class OrdersTest {
         edit.findViewById(R.id.lay_selectaddress).performClick();
         Intent request = AppRun.started(edit);
         Activity region = open(request);
+        LoopView qu = (LoopView) region.findViewById(R.id.wv_qu);
+        CheckoutTest.waitForItems(qu); // the first city's districts come with the wheels
         wheelToEnd((LoopView) region.findViewById(R.id.wv_sheng)); // 广东省
+        CheckoutTest.waitForItems(qu);
         wheelToEnd((LoopView) region.findViewById(R.id.wv_shi));   // 深圳市
         AppRun.waitFor(() -> {
             region.findViewById(R.id.btn_save).performClick();

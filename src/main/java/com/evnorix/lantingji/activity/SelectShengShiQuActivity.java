@@ -137,6 +137,9 @@ public class SelectShengShiQuActivity extends BaseActivity {
                     getShi(shengData.getAreas().get(wvSheng.getSelectedItem()).getAreaId());
                 }
             });
+            if (sheng.size() > 0) {
+                getShi(shengData.getAreas().get(0).getAreaId());
+            }
         } catch (Exception e) {
         }
 
@@ -196,6 +199,9 @@ public class SelectShengShiQuActivity extends BaseActivity {
                     getQu(shiData.getAreas().get(wvShi.getSelectedItem()).getAreaId());
                 }
             });
+            if (shi.size() > 0) {
+                getQu(shiData.getAreas().get(0).getAreaId());
+            }
         } catch (Exception e) {
         }
     }
