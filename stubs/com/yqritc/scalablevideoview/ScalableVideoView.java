@@ -52,6 +52,12 @@ public class ScalableVideoView extends TextureView implements TextureView.Surfac
         player().start();
     }
 
+    public void stop() {
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+        }
+    }
+
     private MediaPlayer player() {
         if (mediaPlayer == null) {
             throw new IllegalStateException("setDataSource was not called");

@@ -147,8 +147,17 @@ public class SuCaiSouJiActivity extends BaseActivity implements CompoundButton.O
             public void onClick(View v) {
                 fVideo.setVisibility(View.GONE);
                 imgShipin.setVisibility(View.VISIBLE);
+                videoView.stop();
+                videoPath = "";
             }
         });
+    }
+
+    private void restoreAddTile() {
+        if (imagesPath.size() < 9 && !imagesPath.contains(-1 + "")) {
+            imagesPath.add(-1 + "");
+        }
+        imgAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -256,6 +265,7 @@ public class SuCaiSouJiActivity extends BaseActivity implements CompoundButton.O
         if (rbShipin.isChecked()) {
             if (TextUtils.isEmpty(videoPath)) {
                 Utils.showToast(this, "请选择视频文件");
+                restoreAddTile();
                 return;
             }
         } else {
@@ -265,12 +275,13 @@ public class SuCaiSouJiActivity extends BaseActivity implements CompoundButton.O
                     TextUtils.isEmpty(img7) &&
                     TextUtils.isEmpty(img8) && TextUtils.isEmpty(img9)) {
                 Utils.showToast(this, "请选择图片文件");
+                restoreAddTile();
                 return;
             }
         }
         mRequest = NoHttp.createStringRequest(HttpIp.SuCaiUpload, HttpIp.POST);
         mRequest.setHeader("token", sp.getString("token", ""));
-        if (!TextUtils.isEmpty(videoPath)) {
+        if (rbShipin.isChecked()) {
             mRequest.add("fodderType", "VIDEO");//视频
             mRequest.add("file", new FileBinary(new File(videoPath)));//原视频
 
