@@ -163,7 +163,7 @@ public class TuWenKeChengDetailActivity extends BaseActivity {
         mRequest = NoHttp.createStringRequest(HttpIp.SuCaikuPingLun, HttpIp.POST);
         //内部需要设置cachekey,缓存方式
         mRequest.setCacheKey(HttpIp.SuCaikuPingLun);
-        mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        mRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
         //设置请求头
         //用户信息
         mRequest.setHeader("token", sp.getString("token", ""));
