@@ -137,7 +137,9 @@ public class TuWenKuActivity extends BaseActivity {
         try {
             adapter.addAll(Temp_List);
 
-            linearLayoutManager.scrollToPositionWithOffset(0, 0);  //滚到顶部
+            if (ye == 1) {
+                linearLayoutManager.scrollToPositionWithOffset(0, 0);  //滚到顶部
+            }
         } catch (Exception e) {
         }
 
