@@ -90,7 +90,14 @@ public class XianShiGouActivity extends BaseActivity {
     }
 
     private void DaoJiShi() {
+        handler_tome.removeMessages(1);
         handler_tome.sendEmptyMessageDelayed(1, 1000);//走秒
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler_tome.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void getData() {
@@ -131,7 +138,7 @@ public class XianShiGouActivity extends BaseActivity {
     private void showData() {
         try {
             adapter.addAll(Temp_List);
-            linearLayoutManager.scrollToPositionWithOffset(0, 0);
+            if (currentPage == 1) linearLayoutManager.scrollToPositionWithOffset(0, 0);
         } catch (Exception e) {
         }
     }
