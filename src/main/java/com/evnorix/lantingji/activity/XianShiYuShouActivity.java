@@ -97,6 +97,12 @@ public class XianShiYuShouActivity extends BaseActivity {
         handler_tome.sendEmptyMessageDelayed(1, 1000L);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler_tome.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     private void getData() {
         ye++;
