@@ -219,10 +219,10 @@ public class YijianFankuiActivity extends BaseActivity implements View.OnTouchLi
         mRequest.add("complainTypeId", objectType);
         mRequest.add("goodsId", "");
         mRequest.add("grade", grade);
-        if (!img1.equals("-1")) {
+        if (!img1.equals("-1") && !img1.isEmpty()) {
             mRequest.add("imgs1", new FileBinary(new File(img1)));
         }
-        if (!img2.equals("-1")) {
+        if (!img2.equals("-1") && !img2.isEmpty()) {
             mRequest.add("imgs2", new FileBinary(new File(img2)));
         }
         mRequest.add("objectType", 0);
