@@ -159,9 +159,16 @@ public class YuYinKeChengDetailActivity extends BaseActivity {
                                 mediaPlayer.start();
                             }
                         });
-                        mPlayer.prepare();
+                        mPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                            @Override
+                            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                                showPlayError();
+                                return true;
+                            }
+                        });
+                        mPlayer.prepareAsync();
                     } catch (Exception ee) {
-
+                        showPlayError();
                     }
                 }
             });
@@ -171,11 +178,18 @@ public class YuYinKeChengDetailActivity extends BaseActivity {
     }
 
 
+    private void showPlayError() {
+        pb.setVisibility(View.GONE);
+        imgPlay.setVisibility(View.VISIBLE);
+        imgHead.setVisibility(View.VISIBLE);
+        Utils.showToast(YuYinKeChengDetailActivity.this, "播放失败");
+    }
+
     private void sendComment() {
         tvSend.setEnabled(false);
         mRequest = NoHttp.createStringRequest(HttpIp.SuCaikuPingLun, HttpIp.POST);
         mRequest.setCacheKey(HttpIp.SuCaikuPingLun);
-        mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        mRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
         mRequest.setHeader("token", sp.getString("token", ""));
         mRequest.add("businessId", getIntent().getStringExtra("courseId"));
         mRequest.add("content", etMsg.getText().toString());
@@ -320,6 +334,7 @@ public class YuYinKeChengDetailActivity extends BaseActivity {
         super.onDestroy();
         try {
             JZVideoPlayerStandard.releaseAllVideos();
+            mPlayer.release();
         } catch (Exception e) {
 
         }
