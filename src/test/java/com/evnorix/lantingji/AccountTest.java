@@ -129,6 +129,10 @@ public class AccountTest {
         String code = server.store.smsCode("13900000009");
         AppRun.type(reg, R.id.et_v, code);
         AppRun.type(reg, R.id.et_pwd, "newpass1");
+        AppRun.type(reg, R.id.et_rpwd, "newpass2");
+        AppRun.touch(reg.findViewById(R.id.btn_reg));
+        assertEquals("密码不一致，请重试", AppRun.lastToast());
+        AppRun.type(reg, R.id.et_rpwd, "newpass1");
         AppRun.touch(reg.findViewById(R.id.btn_reg));
         assertEquals("尚未同意用户协议", AppRun.lastToast());
         ((CheckBox) reg.findViewById(R.id.ck_is)).setChecked(true);
@@ -145,6 +149,7 @@ public class AccountTest {
         AppRun.type(reg, R.id.et_phone, mobile);
         AppRun.type(reg, R.id.et_v, code);
         AppRun.type(reg, R.id.et_pwd, "newpass1");
+        AppRun.type(reg, R.id.et_rpwd, "newpass1");
         ((CheckBox) reg.findViewById(R.id.ck_is)).setChecked(true);
         return reg;
     }

@@ -90,7 +90,9 @@ public class ZhuCeActivity extends BaseActivity implements View.OnTouchListener 
         } else if (action == MotionEvent.ACTION_UP) {
             switch (view.getId()) {
                 case R.id.btn_getV:
-                    getv();
+                    if (view.isClickable()) {
+                        getv();
+                    }
                     break;
                 case R.id.btn_reg:
                     reg();
@@ -196,6 +198,10 @@ public class ZhuCeActivity extends BaseActivity implements View.OnTouchListener 
         }
         if (!Utils.isPwd(etPwd.getText().toString())) {
             Toast.makeText(this, "请输入6～20位数字或字母组合", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (!Utils.isSame(etPwd.getText().toString(), etRpwd.getText().toString())) {
+            Toast.makeText(this, "密码不一致，请重试", Toast.LENGTH_SHORT).show();
             return;
         }
 
