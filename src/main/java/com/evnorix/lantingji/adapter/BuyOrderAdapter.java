@@ -110,8 +110,11 @@ public class BuyOrderAdapter extends RecyclerAdapter<OrderListM.OrderListBean.Ro
                 {
                     lay_caozuo.setVisibility(View.GONE);
                 }
-                btnQuxiao.setVisibility(View.VISIBLE);
-                lay_caozuo.setVisibility(View.VISIBLE);
+                else
+                {
+                    btnQuxiao.setVisibility(View.VISIBLE);
+                    lay_caozuo.setVisibility(View.VISIBLE);
+                }
             }
             if(mModel.getOrderStatus().equals("4"))
             {
