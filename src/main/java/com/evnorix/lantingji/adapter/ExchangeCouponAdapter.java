@@ -71,6 +71,9 @@ public class ExchangeCouponAdapter extends RecyclerAdapter<ExchangeCouponM.Coupo
                 mTvExchange.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (goods == null) {
+                            return;
+                        }
                         Intent intent = new Intent(ExchangeCouponAdapter.this.getContext(), ExChangeOrderActivity.class);
                         intent.putExtra("name", goods.getGoodsName());
                         intent.putExtra("id", object.getId());
