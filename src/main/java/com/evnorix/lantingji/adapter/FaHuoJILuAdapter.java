@@ -77,6 +77,8 @@ public class FaHuoJILuAdapter extends RecyclerAdapter<FaHuoJiLuM.Object> {
             StringBuffer contentBuffer=new StringBuffer();
             BigDecimal totalPrice=BigDecimal.valueOf(0);
             totalPrice=BigDecimal.valueOf(0);
+            tv_pname.setText("");
+            tv_num.setText("¥" +object.getTotalAmount());
             try {
                 for (int i = 0; i < goodsList.size(); i++) {
                     contentBuffer.append(goodsList.get(i).getGoodsName() + ",");
