@@ -104,6 +104,7 @@ public class FriendQuanAdapter extends RecyclerAdapter<DongTaiListM.FriendCircle
             layTu.setVisibility(View.GONE);
             layShiPin.setVisibility(View.GONE);
             layUrl.setVisibility(View.GONE);
+            tvUrl.setTag(object);
             layContent.setVisibility(View.GONE);
             layYuYin.setVisibility(View.GONE);
 
@@ -181,6 +182,12 @@ public class FriendQuanAdapter extends RecyclerAdapter<DongTaiListM.FriendCircle
                     @Override
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
+                        if (tvUrl.getTag() != object) {
+                            return;
+                        }
+                        String[] res = (String[]) msg.obj;
+                        strTitle = res[0];
+                        imgStr = res[1];
                         Glide.with((Context) context).load(imgStr).error(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(imgUrl);
                         tvUrl.setText(strTitle);
                     }
@@ -192,14 +199,15 @@ public class FriendQuanAdapter extends RecyclerAdapter<DongTaiListM.FriendCircle
                         super.run();
                         try {
                             Document doc = Jsoup.parse(new URL(object.getFiles()), 3600);
-                            strTitle = doc.title();
+                            String title = doc.title();
+                            String img = "";
                             Elements ele = doc.getElementsByTag("img");
                             if (ele.size() > 0) {
-                                imgStr = ele.first().attr("src");
+                                img = ele.first().attr("src");
                             }
 
 
-                            handler.sendEmptyMessage(1);
+                            handler.obtainMessage(1, new String[]{title, img}).sendToTarget();
                         } catch (final Exception e) {
                         }
                     }
