@@ -68,9 +68,11 @@ public class JingXiaoShangAdapter extends BaseAdapter {
 
         try {
             MyListView lv_list = view2.findViewById(R.id.lv_list);
-            if (list.get(i).getZilist() != null || list.get(i).getZilist().size() > 0) {
+            if (list.get(i).getZilist() != null && list.get(i).getZilist().size() > 0) {
                 JingXiaoShang2Adapter adapter = new JingXiaoShang2Adapter(list.get(i).getZilist(), context);
                 lv_list.setAdapter(adapter);
+            } else {
+                lv_list.setAdapter(null);
             }
         } catch (Exception ee) {
 
