@@ -90,6 +90,9 @@ public class ShangXueYuanListAdapter extends RecyclerAdapter<ShangXueYuanListM.S
             if (object.getType().equals("4")){
                 it = new Intent(context, WebShangXueYuanDetailActivity.class);
             }
+            if (it == null) {
+                return;
+            }
             it.putExtra("courseId", object.getSchoolCourseId());
             context.startActivity(it);
         }
