@@ -89,7 +89,9 @@ public class ZiYuan1Adapter extends RecyclerAdapter<ShangXueYuanYiJiM.ResourceBe
                 intent=new Intent(context, XinRenDetailActivity.class);
                 intent.putExtra("presentationId", bean.getObjectId());
             }
-            context.startActivity(intent);
+            if (intent.getComponent() != null) {
+                context.startActivity(intent);
+            }
 
         }
 
