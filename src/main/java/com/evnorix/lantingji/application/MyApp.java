@@ -102,6 +102,8 @@ public class MyApp extends MultiDexApplication {
         for (int i = 0; i < listActivity.size(); i++) {
             if (activity.getLocalClassName().equals(listActivity.get(i).getLocalClassName())) {
                 listActivity.get(i).finish();
+                listActivity.remove(i);
+                i--;
             }
         }
     }
