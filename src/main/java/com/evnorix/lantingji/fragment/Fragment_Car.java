@@ -102,7 +102,7 @@ public class Fragment_Car extends Fragment implements View.OnClickListener {
                 isall = false;
             }
             if (Temp_Car.get(i).getStatus().equals("1")) {
-                totlePrice += (Integer.valueOf(Temp_Car.get(i).getGoodsCount()) * Float.valueOf(Temp_Car.get(i).getMyPrice()));
+                totlePrice += (Integer.valueOf(Temp_Car.get(i).getGoodsCount()) * Float.valueOf(TextUtils.isEmpty(Temp_Car.get(i).getMyPrice()) ? Temp_Car.get(i).getPrice() : Temp_Car.get(i).getMyPrice()));
             }
         }
         tvTotalPrice.setText(Utils.getFloat2("" + totlePrice));
@@ -296,7 +296,7 @@ public class Fragment_Car extends Fragment implements View.OnClickListener {
                 @Override
                 public void onClick(View view) {
                     int zengliang = Temp_Car.get(i).getIncrement();
-                    int shuliang = Integer.valueOf(et_num.getText().toString());
+                    int shuliang = TextUtils.isEmpty(et_num.getText().toString()) ? 0 : Integer.valueOf(et_num.getText().toString());
 
                     //是否是批零
                     if (isPL && type.equals("1")) {
@@ -334,7 +334,7 @@ public class Fragment_Car extends Fragment implements View.OnClickListener {
                 @Override
                 public void onClick(View view) {
                     int zengliang = Temp_Car.get(i).getIncrement();
-                    int shuliang = Integer.valueOf(et_num.getText().toString());
+                    int shuliang = TextUtils.isEmpty(et_num.getText().toString()) ? 0 : Integer.valueOf(et_num.getText().toString());
 
                     //是否是批零
                     if (isPL && type.equals("1")) {
@@ -840,42 +840,52 @@ public class Fragment_Car extends Fragment implements View.OnClickListener {
 
     private void showData() {
         try {
+            tvRbuyQueren.setVisibility(View.GONE);
             if (!carListM.getBuyerAwaitAcceptNum().equals("0")) {
                 tvRbuyQueren.setText(carListM.getBuyerAwaitAcceptNum());
                 tvRbuyQueren.setVisibility(View.VISIBLE);
             }
+            tvRbuyFukuan.setVisibility(View.GONE);
             if (!carListM.getBuyerNoPayNum().equals("0")) {
                 tvRbuyFukuan.setText(carListM.getBuyerNoPayNum());
                 tvRbuyFukuan.setVisibility(View.VISIBLE);
             }
+            tvRbuyFahuo.setVisibility(View.GONE);
             if (!carListM.getBuyerAwaitDeliverNum().equals("0")) {
                 tvRbuyFahuo.setText(carListM.getBuyerAwaitDeliverNum());
                 tvRbuyFahuo.setVisibility(View.VISIBLE);
             }
+            tvRbuyShouhuo.setVisibility(View.GONE);
             if (!carListM.getBuyerDeliveredNum().equals("0")) {
                 tvRbuyShouhuo.setText(carListM.getBuyerDeliveredNum());
                 tvRbuyShouhuo.setVisibility(View.VISIBLE);
             }
+            tvRbuyWancheng.setVisibility(View.GONE);
             if (!carListM.getBuyerReceivedNum().equals("0")) {
                 tvRbuyWancheng.setText(carListM.getBuyerReceivedNum());
                 tvRbuyWancheng.setVisibility(View.VISIBLE);
             }
+            tvSsaleQueren.setVisibility(View.GONE);
             if (!carListM.getSellerAwaitAcceptNum().equals("0")) {
                 tvSsaleQueren.setText(carListM.getSellerAwaitAcceptNum());
                 tvSsaleQueren.setVisibility(View.VISIBLE);
             }
+            tvSsaleFukuan.setVisibility(View.GONE);
             if (!carListM.getSellerConfirmNum().equals("0")) {
                 tvSsaleFukuan.setText(carListM.getSellerConfirmNum());
                 tvSsaleFukuan.setVisibility(View.VISIBLE);
             }
+            tvSsaleFahuo.setVisibility(View.GONE);
             if (!carListM.getSellerAwaitDeliverNum().equals("0")) {
                 tvSsaleFahuo.setText(carListM.getSellerAwaitDeliverNum());
                 tvSsaleFahuo.setVisibility(View.VISIBLE);
             }
+            tvSsaleShouhuo.setVisibility(View.GONE);
             if (!carListM.getSellerDeliveredNum().equals("0")) {
                 tvSsaleShouhuo.setText(carListM.getSellerDeliveredNum());
                 tvSsaleShouhuo.setVisibility(View.VISIBLE);
             }
+            tvSsaleWancheng.setVisibility(View.GONE);
             if (!carListM.getSellerReceivedNum().equals("0")) {
                 tvSsaleWancheng.setText(carListM.getSellerReceivedNum());
                 tvSsaleWancheng.setVisibility(View.VISIBLE);
