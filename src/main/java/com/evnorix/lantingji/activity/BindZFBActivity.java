@@ -60,7 +60,7 @@ public class BindZFBActivity extends BaseActivity{
         }
         mRequest = NoHttp.createStringRequest(HttpIp.BindAll, HttpIp.POST);
         mRequest.setCacheKey(HttpIp.BindAll);
-        mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        mRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
         mRequest.setHeader("token", sp.getString("token", ""));
         mRequest.add("thirdPartyType", "AliPay");
         mRequest.add("thirdParty", etQq.getText().toString());

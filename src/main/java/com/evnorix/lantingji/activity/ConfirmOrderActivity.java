@@ -1001,7 +1001,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         isfirst = true;
         mRequest = NoHttp.createStringRequest(HttpIp.SubmitOrder, HttpIp.POST);
         mRequest.setCacheKey(HttpIp.SubmitOrder);
-        mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        mRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
         mRequest.setHeader("token", sp.getString("token", ""));
         mRequest.add("shoppingCartIds", getPId());
         mRequest.add("deliverAddressId", addressId);
@@ -1209,7 +1209,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     private void YYGsubmit() {
         mRequest = NoHttp.createStringRequest(HttpIp.YYGSubmit, HttpIp.POST);
         mRequest.setCacheKey(HttpIp.YYGSubmit);
-        mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        mRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
         mRequest.setHeader("token", sp.getString("token", ""));
         mRequest.add("deliverAddressId", addressId);
         mRequest.add("yygGoodsId", getPId());
@@ -1290,7 +1290,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         isfirst = true;
         mRequest = NoHttp.createStringRequest(HttpIp.XSGSubmit, HttpIp.POST);
         mRequest.setCacheKey(HttpIp.XSGSubmit);
-        mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        mRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
         mRequest.setHeader("token", sp.getString("token", ""));
         mRequest.add("deliverAddressId", addressId);
         mRequest.add("rushPurchaseGoodsId", getRId());
@@ -1456,7 +1456,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         isfirst = true;
         mRequest = NoHttp.createStringRequest(HttpIp.PaySubmit, HttpIp.POST);
         mRequest.setCacheKey(HttpIp.PaySubmit);
-        mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        mRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
         mRequest.setHeader("token", sp.getString("token", ""));
         mRequest.add("deliverAddressId", addressId);
         mRequest.add("deliveryMethod", etHyremark.getText().toString());
@@ -1629,7 +1629,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     private void TGSubmit() {
         mRequest = NoHttp.createStringRequest(HttpIp.TGSubmit, HttpIp.POST);
         mRequest.setCacheKey(HttpIp.TGSubmit);
-        mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        mRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
         mRequest.setHeader("token", sp.getString("token", ""));
         mRequest.add("deliverAddressId", addressId);
         mRequest.add("grouponGoodsId", getPId());

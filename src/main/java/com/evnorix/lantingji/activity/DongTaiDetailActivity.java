@@ -349,7 +349,7 @@ public class DongTaiDetailActivity extends BaseActivity {
         btnSend.setEnabled(false);
         mRequest = NoHttp.createStringRequest(HttpIp.DongTaiPingLun, HttpIp.POST);
         mRequest.setCacheKey(HttpIp.DongTaiPingLun);
-        mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        mRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
         mRequest.setHeader("token", sp.getString("token", ""));
         mRequest.add("dynamicId", getIntent().getStringExtra("dynamicId"));
         String comment = etMsg.getText().toString();
@@ -394,7 +394,7 @@ public class DongTaiDetailActivity extends BaseActivity {
     private void sendZan() {
         mRequest = NoHttp.createStringRequest(HttpIp.Zan, HttpIp.POST);
         mRequest.setCacheKey(HttpIp.Zan);
-        mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        mRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
         mRequest.setHeader("token", sp.getString("token", ""));
         mRequest.add("dynamicId", getIntent().getStringExtra("dynamicId"));
         CallServer.getRequestInstance().add(DongTaiDetailActivity.this, 0, mRequest, new CustomHttpListener<ReturnM>(DongTaiDetailActivity.this, true, ReturnM.class) {

@@ -185,7 +185,7 @@ public class ResultActivity extends BaseActivity{
     private void save() {
         mRequest = NoHttp.createStringRequest(HttpIp.ZhiFuSuccessChange, HttpIp.POST);
         mRequest.setCacheKey(HttpIp.ZhiFuSuccessChange);
-        mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        mRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
         mRequest.setHeader("token", sp.getString("token", ""));
         mRequest.add("orderbusId", Params.BUSID);
 

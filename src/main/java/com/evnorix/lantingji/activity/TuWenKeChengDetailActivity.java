@@ -211,7 +211,7 @@ public class TuWenKeChengDetailActivity extends BaseActivity {
         mRequest = NoHttp.createStringRequest(HttpIp.KeChengZan, HttpIp.POST);
         //内部需要设置cachekey,缓存方式
         mRequest.setCacheKey(HttpIp.KeChengZan);
-        mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        mRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
 
 
         mRequest.setHeader("token", sp.getString("token", ""));

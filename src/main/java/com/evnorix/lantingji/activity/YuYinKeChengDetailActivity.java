@@ -224,7 +224,7 @@ public class YuYinKeChengDetailActivity extends BaseActivity {
     private void sendZan() {
         mRequest = NoHttp.createStringRequest(HttpIp.KeChengZan, HttpIp.POST);
         mRequest.setCacheKey(HttpIp.KeChengZan);
-        mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        mRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
         mRequest.setHeader("token", sp.getString("token", ""));
         mRequest.add("materialId", getIntent().getStringExtra("courseId"));
         mRequest.add("praiseType", getIntent().getStringExtra("type"));

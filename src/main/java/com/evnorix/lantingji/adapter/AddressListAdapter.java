@@ -139,7 +139,7 @@ public class AddressListAdapter extends BaseAdapter {
     private void moren(String id) {
         mRequest = NoHttp.createStringRequest(HttpIp.MoRenAddress, HttpIp.POST);
         mRequest.setCacheKey(HttpIp.MoRenAddress);
-        mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        mRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
         mRequest.setHeader("token", sp.getString("token", ""));
         mRequest.add("deliveryAddressId", id);
         CallServer.getRequestInstance().add(context, 0, mRequest, new CustomHttpListener<ReturnM>(context, true, ReturnM.class) {
@@ -166,7 +166,7 @@ public class AddressListAdapter extends BaseAdapter {
     private void del(String id) {
         mRequest = NoHttp.createStringRequest(HttpIp.DelAddress, HttpIp.POST);
         mRequest.setCacheKey(HttpIp.DelAddress);
-        mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        mRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
         mRequest.setHeader("token", sp.getString("token", ""));
         mRequest.add("deliveryAddressId", id);
         CallServer.getRequestInstance().add(context, 0, mRequest, new CustomHttpListener<ReturnM>(context, true, ReturnM.class) {

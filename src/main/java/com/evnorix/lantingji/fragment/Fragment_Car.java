@@ -905,7 +905,7 @@ public class Fragment_Car extends Fragment implements View.OnClickListener {
     private void QuXiaoAll() {
         mRequest = NoHttp.createStringRequest(HttpIp.QuXiaoAll, HttpIp.POST);
         mRequest.setCacheKey(HttpIp.QuXiaoAll);
-        mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        mRequest.setCacheMode(CacheMode.ONLY_REQUEST_NETWORK);
         mRequest.setHeader("token", sp.getString("token", ""));
 
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest, new CustomHttpListener<ReturnM>(getActivity(), true, ReturnM.class) {
