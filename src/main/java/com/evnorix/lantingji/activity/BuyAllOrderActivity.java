@@ -274,7 +274,7 @@ public class BuyAllOrderActivity extends BaseActivity implements RadioButton.OnC
         }
         ye += 1;
         mRequest = NoHttp.createStringRequest(HttpIp.OrderList, HttpIp.POST);
-        mRequest.setCacheKey(HttpIp.OrderList);
+        mRequest.setCacheKey(HttpIp.OrderList + "_2_" + orderNo + "_" + status + "_" + tvStart.getText() + "_" + tvEnd.getText() + "_" + ye);
         mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest.setHeader("token", sp.getString("token", ""));
         mRequest.add("orderNo", orderNo);

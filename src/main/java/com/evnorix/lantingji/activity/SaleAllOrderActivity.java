@@ -261,7 +261,7 @@ public class SaleAllOrderActivity extends BaseActivity implements CompoundButton
         }
         ye++;
         mRequest = NoHttp.createStringRequest(HttpIp.OrderList, HttpIp.POST);
-        mRequest.setCacheKey(HttpIp.OrderList);
+        mRequest.setCacheKey(HttpIp.OrderList + "_1_" + orderNo + "_" + status + "_" + tvStart.getText() + "_" + tvEnd.getText() + "_" + ye);
         mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest.setHeader("token", sp.getString("token", ""));
         mRequest.add("orderNo", orderNo);
