@@ -287,6 +287,7 @@ public class BuyAllOrderActivity extends BaseActivity implements RadioButton.OnC
             @Override
             public void doWork(OrderListM result, String Tag, String Msg) {
                 try {
+                    Temp_List.clear();
                     Temp_List.addAll(result.getOrderList().getRows());
                     showData();
                 } catch (Exception e) {
