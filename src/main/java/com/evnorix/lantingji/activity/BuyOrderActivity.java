@@ -244,6 +244,10 @@ public class BuyOrderActivity extends BaseActivity implements CompoundButton.OnC
     }
 
     public void regetData() {
+            if (adapter != null) {
+                adapter.clear();
+                adapter.notifyDataSetChanged();
+            }
             Temp_List.clear();
             ye=0;
             getData();

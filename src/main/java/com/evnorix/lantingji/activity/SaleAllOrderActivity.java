@@ -317,6 +317,10 @@ public class SaleAllOrderActivity extends BaseActivity implements CompoundButton
     }
 
     public void regetData() {
+        if (adapter != null) {
+            adapter.clear();
+            adapter.notifyDataSetChanged();
+        }
         Temp_List.clear();
         ye = 0;
         getData();
