@@ -148,11 +148,11 @@ public class GaiMaFaHuoActivity extends BaseActivity implements View.OnTouchList
                 num = (result.split("=")[result.split("=").length - 2]).trim();//数码
                 SeriesId = result.split("=")[result.split("=").length - 1];
             }
-            String isHave = "";
+            String isHave = ",";
             for (int i = 0; i < Temp_DaXiang.size(); i++) {
                 isHave += Temp_DaXiang.get(i).getNumstr() + ",";
             }
-            if (!isHave.contains(num)) {
+            if (!num.isEmpty() && !isHave.contains("," + num + ",")) {
                 GaiMaM gaiMaM = new GaiMaM();
                 gaiMaM.setSeriesId(SeriesId);
                 gaiMaM.setIsok("0");
