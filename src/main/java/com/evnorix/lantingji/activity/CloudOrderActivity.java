@@ -381,7 +381,9 @@ public class CloudOrderActivity extends BaseActivity {
                 intent.putExtra("type", "2");
                 intent.putExtra("position", p2);
                 intent.putExtra("price", ""+Float.valueOf(TextUtils.isEmpty(tvYunfei.getText()) ? "0" : tvYunfei.getText().toString()));
-                intent.putExtra("vipcode", myJiBieM.getVipLevelCode());
+                if (myJiBieM != null) {
+                    intent.putExtra("vipcode", myJiBieM.getVipLevelCode());
+                }
                 startActivityForResult(intent, Params.N103);
             }
         });

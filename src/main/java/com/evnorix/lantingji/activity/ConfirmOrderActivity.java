@@ -545,7 +545,9 @@ public class ConfirmOrderActivity extends BaseActivity {
                 intent.putExtra("position", p1);
                 intent.putExtra("id", getGoodsId());
                 intent.putExtra("price", Utils.getFloat2("" + totlePrice));
-                intent.putExtra("vipcode", myJiBieM.getVipLevelCode());
+                if (myJiBieM != null) {
+                    intent.putExtra("vipcode", myJiBieM.getVipLevelCode());
+                }
                 startActivityForResult(intent, Params.N102);
             }
         });
@@ -559,8 +561,10 @@ public class ConfirmOrderActivity extends BaseActivity {
                 Intent intent = new Intent(ConfirmOrderActivity.this, ChoiceCouponActivity.class);
                 intent.putExtra("type", "2");//传到下个页面的请求方式
                 intent.putExtra("position", p2);
-                intent.putExtra("price", "" + Float.valueOf(tvYunfei.getText().toString()));//运费
-                intent.putExtra("vipcode", myJiBieM.getVipLevelCode());
+                intent.putExtra("price", "" + Float.valueOf(TextUtils.isEmpty(tvYunfei.getText()) ? "0" : tvYunfei.getText().toString()));//运费
+                if (myJiBieM != null) {
+                    intent.putExtra("vipcode", myJiBieM.getVipLevelCode());
+                }
                 startActivityForResult(intent, Params.N103);
             }
         });
