@@ -214,6 +214,10 @@ public class YijianFankuiActivity extends BaseActivity implements View.OnTouchLi
         if (imagesPath.size() > 1) {
             img2 = imagesPath.get(1);
         }
+        if (imagesPath.size() < 9) {
+            imagesPath.add("-1");
+        }
+        imgAdapter.notifyDataSetChanged();
         mRequest = NoHttp.createStringRequest(HttpIp.TouSuSubmit, HttpIp.POST);
         mRequest.setHeader("token", sp.getString("token", ""));
         mRequest.add("complainTypeId", objectType);
