@@ -13,6 +13,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.evnorix.lantingji.activity.LoginActivity;
@@ -105,6 +106,10 @@ public class MainTest {
         AppRun.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("coupon") instanceof SeriesDialogFragment);
         DialogFragment levels = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("coupon");
         assertTrue(AppRun.texts(levels.getDialog().getWindow().getDecorView()).toString().contains("澜庭彩妆"));
+        // an earlier tab, chosen again, is the one on top
+        main.findViewById(R.id.lay_shouye).performClick();
+        ViewGroup tabs = main.findViewById(R.id.container);
+        assertTrue(AppRun.texts(tabs.getChildAt(tabs.getChildCount() - 1)).contains("品牌商城"));
     }
 
     @Test
