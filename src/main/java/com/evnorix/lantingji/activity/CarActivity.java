@@ -411,7 +411,7 @@ public class CarActivity extends BaseActivity implements CompoundButton.OnChecke
                 @Override
                 public void onClick(View v) {
                     int increment = Temp_Car.get(position).getIncrement();
-                    int currentNum = Integer.valueOf(et_num.getText().toString());
+                    int currentNum = TextUtils.isEmpty(et_num.getText().toString()) ? 0 : Integer.valueOf(et_num.getText().toString());
                     if (isPL && type.equals("1")) {//判断是不是pl会员，如果是，则根据小起订数和单品限购量相加
 
                         if (Temp_Car.get(position).getMinimumCount().equals("0")) {
@@ -453,7 +453,7 @@ public class CarActivity extends BaseActivity implements CompoundButton.OnChecke
                 @Override
                 public void onClick(View v) {
                     int increment = Temp_Car.get(position).getIncrement();
-                    int currentNum = Integer.valueOf(et_num.getText().toString());
+                    int currentNum = TextUtils.isEmpty(et_num.getText().toString()) ? 0 : Integer.valueOf(et_num.getText().toString());
                     if (isPL && type.equals("1")) {
                         if (Temp_Car.get(position).getMinimumCount().equals("0")) {
                             if (increment == 0) {//单品限购量为空，同时起订数为空
