@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -342,6 +345,9 @@ public class CloudStorageActivity extends BaseActivity {
             TextView tv_name = (TextView) v.findViewById(R.id.tv_name);
             TextView tv_num = (TextView) v.findViewById(R.id.tv_num);
             EditText Et_num = (EditText) v.findViewById(R.id.et_num);
+            if (Et_num.getTag() instanceof TextWatcher) {
+                Et_num.removeTextChangedListener((TextWatcher) Et_num.getTag());
+            }
 
             tv_guoqi = (TextView) v.findViewById(R.id.tv_guoqi);
             tv_guoqi.setVisibility(View.GONE);
@@ -353,6 +359,32 @@ public class CloudStorageActivity extends BaseActivity {
             } catch (Exception ex) {
                 ;
             }
+            TextWatcher watcher = new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    try {
+                        int num = TextUtils.isEmpty(s) ? 0 : Integer.valueOf(s.toString());
+                        int all = Integer.valueOf(tv_num.getText().toString());
+                        if (num > all) {
+                            s.replace(0, s.length(), all + "");
+                            return;
+                        }
+                        Temp_List.get(position).setCount(num + "");
+                    } catch (Exception ex) {
+                        ;
+                    }
+                }
+            };
+            Et_num.addTextChangedListener(watcher);
+            Et_num.setTag(watcher);
             btn_jia.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
