@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The account jobs (jobs.md A1–A7), each from the app's start, against the stand-in server. */
+/** The account jobs, each from the app's start, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The catalogue and the cart (jobs.md B2–B6, C1), from the main screen, against the stand-in server. */
+/** The catalogue and the cart, from the main screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
 

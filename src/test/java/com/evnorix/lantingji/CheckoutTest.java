@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Checkout from the cart, payment, addresses and coupons (jobs.md C2, C3, J1–J3), from the app's start. */
+/** Checkout from the cart, payment, addresses and coupons, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
 

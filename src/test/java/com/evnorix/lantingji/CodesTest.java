@@ -46,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The product-code jobs (jobs.md F1–F4): scans, points, coupon QR codes, box transfers and abnormal codes. */
+/** The product-code jobs: scans, points, coupon QR codes, box transfers and abnormal codes. */
 @RunWith(RobolectricTestRunner.class)
 public class CodesTest {
 

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Dealer network, performance, rankings, certificate, rewards and applications (jobs.md G1–G3, H1–H3, I1–I3), from 我的. */
+/** Dealer network, performance, rankings, certificate, rewards and applications, from 我的. */
 @RunWith(RobolectricTestRunner.class)
 public class DealersTest {
 

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The main screen, its tabs, "me" and settings (jobs.md §0, A8–A10, B1, J3, K2, O), from the app's start. */
+/** The main screen, its tabs, "me" and settings, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Notices, complaints and the FAQ (jobs.md K1, L1–L3), from the app's start, against the stand-in server. */
+/** Notices, complaints and the FAQ, from the app's start, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
 

@@ -59,7 +59,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Orders for buyer and seller, after-sales, returns and the cloud warehouse (jobs.md D1–D5, E1), from the app's start. */
+/** Orders for buyer and seller, after-sales, returns and the cloud warehouse, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The resources hub, the business school, the courses and the circle (jobs.md M1–M4, N1), against the stand-in server. */
+/** The resources hub, the business school, the courses and the circle, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesTest {
 
