@@ -151,7 +151,7 @@ public class CheckoutTest {
         return server.store.list("orders").get(server.store.list("orders").size() - 1).getAsJsonObject();
     }
 
-    // ---- C2: order and pay ----
+    // ---- order and pay ----
 
     @Test
     public void aCartOrderPaidWithAlipayEndsNotPaid() {
@@ -327,7 +327,7 @@ public class CheckoutTest {
         assertEquals("1", order.get("orderStatus").getAsString());
     }
 
-    // ---- C3: addresses ----
+    // ---- addresses ----
 
     /** From the checkout's address block into the address book. */
     private static ManagerAddressActivity addressBook(ConfirmOrderActivity c) {
@@ -428,7 +428,7 @@ public class CheckoutTest {
         assertEquals("地址：浙江省宁波市海曙区中山西路18号仓库", text(c, R.id.tv_address));
     }
 
-    // ---- J1, J2: my coupons ----
+    // ---- my coupons ----
 
     private static CouponActivity coupons(String mobile) {
         MainActivity main = MainTest.mainScreen(mobile);

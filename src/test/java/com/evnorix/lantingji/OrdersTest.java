@@ -258,7 +258,7 @@ public class OrdersTest {
         });
     }
 
-    // ---- D3 + D1: an order through its states, seller and buyer ----
+    // ---- an order through its states, seller and buyer ----
 
     @Test
     public void theSellerAcceptsConfirmsAndShipsAnOrderAndTheBuyerReceivesIt() {
@@ -368,7 +368,7 @@ public class OrdersTest {
         assertTrue(photo.isFinishing());
     }
 
-    // ---- D1: all my orders ----
+    // ---- all my orders ----
 
     @Test
     public void allMyOrdersBySearchTabAndDate() {
@@ -407,7 +407,7 @@ public class OrdersTest {
         row(all, "LT202612080001");
     }
 
-    // ---- D2: a new address for an unshipped order ----
+    // ---- a new address for an unshipped order ----
 
     @Test
     public void aNewAddressWithExtraFreightIsPaidByQrCode() {
@@ -470,7 +470,7 @@ public class OrdersTest {
         assertFalse(order("ob3").has("clientPaidReport")); // no payment is reported for the QR page
     }
 
-    // ---- D4: after-sales ----
+    // ---- after-sales ----
 
     @Test
     public void anAfterSalesRequestWithAPhoto() throws Exception {
@@ -526,7 +526,7 @@ public class OrdersTest {
         assertEquals("SF1300000000001", order("ob6").getAsJsonObject("refund").get("trackingNumber").getAsString());
     }
 
-    // ---- D5: stock back to the superior ----
+    // ---- stock back to the superior ----
 
     @Test
     public void anAgreedReturnIsSentAndANewOneIsScanned() {
@@ -565,7 +565,7 @@ public class OrdersTest {
         assertEquals("LTJ1B0006", applied.getAsJsonArray("codes").get(0).getAsJsonObject().get("qrcodeNo").getAsString());
     }
 
-    // ---- E1: cloud warehouse ----
+    // ---- cloud warehouse ----
 
     @Test
     public void goodsArePickedUpFromTheCloudStockWithAnSmsCode() throws Exception {
