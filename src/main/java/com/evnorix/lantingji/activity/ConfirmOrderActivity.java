@@ -146,8 +146,8 @@ public class ConfirmOrderActivity extends BaseActivity {
     private MyJiBieM myJiBieM;
     private int payType;
     private long mLastClickTime = 0;
-    private int p1 = (int) -1;
-    private int p2 = (int) -1;
+    private int p1 = -1;
+    private int p2 = -1;
     private int canUseFreightCoupon=-1;
     private int canUseOfferCoupon=-1;
     private String offer = "0";
@@ -1770,7 +1770,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 canUseOfferCoupon=-1;
                 freightId = 0;
                 freoffer = "0";
-                p2 = (int) -1;
+                p2 = -1;
                 mTvCouFre.setText("");
                 tvTotalPrice.setText(Utils.getFloat2("" + (totlePrice - Float.valueOf(offer) - Float.valueOf(freoffer))));
                 deliveryId = 0;
@@ -1782,7 +1782,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 }
                 couponId = data.getIntExtra("id", 0);
                 canUseFreightCoupon= data.getIntExtra("canUseFreightCoupon",-1);
-                p1 = data.getIntExtra("position", (int) -1);
+                p1 = data.getIntExtra("position", -1);
                 tvTotalPrice.setNumberString(Utils.getFloat2("" + (Float.valueOf(tvTotalPrice.getText().toString()) + (Float.valueOf(offer) - Float.valueOf(data.getStringExtra("offer"))))));
                 offer = data.getStringExtra("offer");
                 if (couponId == 0) {
@@ -1795,7 +1795,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                     Utils.showToast(this,"运费券为互斥券");
                     return;
                 }
-                p2 = data.getIntExtra("position", (int) -1);
+                p2 = data.getIntExtra("position", -1);
                 freightId = data.getIntExtra("id", 0);
                 canUseOfferCoupon= data.getIntExtra("canUseOfferCoupon",-1);
                 tvTotalPrice.setNumberString(Utils.getFloat2("" + (Float.valueOf(tvTotalPrice.getText().toString()) + (Float.valueOf(freoffer) - Float.valueOf(data.getStringExtra("offer"))))));
@@ -2133,7 +2133,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                                            canUseOfferCoupon=-1;
                                            freightId = 0;
                                            freoffer = "0";
-                                           p2 = (int) -1;
+                                           p2 = -1;
                                            mTvCouFre.setText("");
                                            tvTotalPrice.setText(Utils.getFloat2("" + (totlePrice - Float.valueOf(offer) - Float.valueOf(freoffer))));
                                            dialog.dismiss();

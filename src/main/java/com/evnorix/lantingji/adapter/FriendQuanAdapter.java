@@ -127,28 +127,28 @@ public class FriendQuanAdapter extends RecyclerAdapter<DongTaiListM.FriendCircle
                 String[] img = object.getFiles().split(",");
                 if (img.length == 1) {
                     img1.setVisibility(View.VISIBLE);
-                    Glide.with((Context) (Context) context).load(HttpIp.BaseImgPath + img[0]).error(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(img1);
+                    Glide.with(context).load(HttpIp.BaseImgPath + img[0]).error(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(img1);
                 } else if (img.length == 2) {
                     img21.setVisibility(View.VISIBLE);
-                    Glide.with((Context) context).load(HttpIp.BaseImgPath + img[0]).error(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(img21);
+                    Glide.with(context).load(HttpIp.BaseImgPath + img[0]).error(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(img21);
                     img22.setVisibility(View.VISIBLE);
-                    Glide.with((Context) context).load(HttpIp.BaseImgPath + img[1]).error(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(img22);
+                    Glide.with(context).load(HttpIp.BaseImgPath + img[1]).error(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(img22);
                 } else if (img.length == 3) {
                     img31.setVisibility(View.VISIBLE);
-                    Glide.with((Context) context).load(HttpIp.BaseImgPath + img[0]).error(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(img31);
+                    Glide.with(context).load(HttpIp.BaseImgPath + img[0]).error(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(img31);
                     img32.setVisibility(View.VISIBLE);
-                    Glide.with((Context) context).load(HttpIp.BaseImgPath + img[1]).error(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(img32);
+                    Glide.with(context).load(HttpIp.BaseImgPath + img[1]).error(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(img32);
                     img33.setVisibility(View.VISIBLE);
-                    Glide.with((Context) context).load(HttpIp.BaseImgPath + img[2]).error(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(img33);
+                    Glide.with(context).load(HttpIp.BaseImgPath + img[2]).error(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(img33);
                 } else if (img.length > 3) {
                     img41.setVisibility(View.VISIBLE);
-                    Glide.with((Context) context).load(HttpIp.BaseImgPath + img[0]).error(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(img41);
+                    Glide.with(context).load(HttpIp.BaseImgPath + img[0]).error(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(img41);
                     img42.setVisibility(View.VISIBLE);
-                    Glide.with((Context) context).load(HttpIp.BaseImgPath + img[1]).error(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(img42);
+                    Glide.with(context).load(HttpIp.BaseImgPath + img[1]).error(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(img42);
                     img43.setVisibility(View.VISIBLE);
-                    Glide.with((Context) context).load(HttpIp.BaseImgPath + img[2]).error(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(img43);
+                    Glide.with(context).load(HttpIp.BaseImgPath + img[2]).error(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(img43);
                     img44.setVisibility(View.VISIBLE);
-                    Glide.with((Context) context).load(HttpIp.BaseImgPath + img[3]).error(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(img44);
+                    Glide.with(context).load(HttpIp.BaseImgPath + img[3]).error(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(img44);
                 }
             }
 
@@ -158,7 +158,7 @@ public class FriendQuanAdapter extends RecyclerAdapter<DongTaiListM.FriendCircle
                 tvContent.setText(object.getContent().replace("<p>","").replace("</p>","").replace("<br/>",""));
                 tvPinglun.setText(object.getCommentCount());
                 tvZan.setText(object.getPraiseCount());
-                Glide.with((Context) context).load(HttpIp.BaseImgPath + object.getFiles()).error(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(imgShipin);
+                Glide.with(context).load(HttpIp.BaseImgPath + object.getFiles()).error(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(imgShipin);
             }
 
             if (object.getDynamicType().equals("VOICE")) {
@@ -188,7 +188,7 @@ public class FriendQuanAdapter extends RecyclerAdapter<DongTaiListM.FriendCircle
                         String[] res = (String[]) msg.obj;
                         strTitle = res[0];
                         imgStr = res[1];
-                        Glide.with((Context) context).load(imgStr).error(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(imgUrl);
+                        Glide.with(context).load(imgStr).error(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(imgUrl);
                         tvUrl.setText(strTitle);
                     }
                 };

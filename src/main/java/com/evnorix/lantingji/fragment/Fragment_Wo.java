@@ -159,7 +159,7 @@ public class Fragment_Wo extends Fragment implements View.OnTouchListener {
         super.onViewCreated(view, savedInstanceState);
 
         init();
-        sp = ((Activity) getActivity()).getSharedPreferences("info", Activity.MODE_PRIVATE);
+        sp = getActivity().getSharedPreferences("info", Activity.MODE_PRIVATE);
         getIsShowYeJiData();
         getData();
         getSeries();
