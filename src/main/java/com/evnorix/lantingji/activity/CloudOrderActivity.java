@@ -657,8 +657,7 @@ public class CloudOrderActivity extends BaseActivity {
         List<String> name = new ArrayList<>();
         name.clear();
         for (int i = 0; i < data.size(); i++) {
-            String ert = data.get(i).getName();
-            name.add(ert);
+            name.add(data.get(i).getName());
         }
         str = name.toArray(str);
 

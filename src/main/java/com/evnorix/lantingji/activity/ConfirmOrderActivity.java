@@ -727,12 +727,10 @@ public class ConfirmOrderActivity extends BaseActivity {
                 try {
                     type = m.getObject();
                     if (type.getCanOnlinePayment() == 0 && type.getCanCashOnDelivery() != 0) {
-                        String[] stringItemss = {"货到付款"};
                         mTvzhifu.setText("货到付款");
                         pay = "货到付款";
                         getYunFei();
                     } else if (type.getCanOnlinePayment() != 0 && type.getCanCashOnDelivery() == 0) {
-                        String[] stringItemss = {"线上支付"};
                         mTvzhifu.setText("线上支付");
                         pay = "线上支付";
                         getYunFei();
@@ -765,14 +763,11 @@ public class ConfirmOrderActivity extends BaseActivity {
     private void Selectfukuan(ReturnZhifu.BeanList beanList) {
         String stringItems[] = {};
         if (beanList.getCanOnlinePayment() != 0 && beanList.getCanCashOnDelivery() != 0) {
-            String[] stringItemss = {"线上支付", "货到付款"};
-            stringItems = stringItemss;
+            stringItems = new String[]{"线上支付", "货到付款"};
         } else if (beanList.getCanOnlinePayment() == 0 && beanList.getCanCashOnDelivery() != 0) {
-            String[] stringItemss = {"货到付款"};
-            stringItems = stringItemss;
+            stringItems = new String[]{"货到付款"};
         } else if (beanList.getCanOnlinePayment() != 0 && beanList.getCanCashOnDelivery() == 0) {
-            String[] stringItemss = {"线上支付"};
-            stringItems = stringItemss;
+            stringItems = new String[]{"线上支付"};
         }
         final ActionSheetDialog dialog = new ActionSheetDialog(this, stringItems, null);
         dialog.widthScale(1f);
@@ -2030,53 +2025,42 @@ public class ConfirmOrderActivity extends BaseActivity {
             return;
         }
         if (myJiBieM.getVipNo().toLowerCase().contains("vip") && Utils.isEmptyStr(myJiBieM.getParentUser())) {
-            String[] st1 = {"快递"};
-            stringItems = st1;
+            stringItems = new String[]{"快递"};
         } if (myJiBieM.getVipNo().toLowerCase().contains("pl")) {
             if ("1".equals(Params.Temp_CarPro.get(0).getCloudDepot())) {
                 if (cloudStatus.equals("1")) {
-                    String[] st12 = {"快递", "物流", "云仓库"};
-                    stringItems = st12;
+                    stringItems = new String[]{"快递", "物流", "云仓库"};
                 } else {
-                    String[] st13 = {"快递", "物流"};
-                    stringItems = st13;
+                    stringItems = new String[]{"快递", "物流"};
                 }
             } else {
-                String[] st12 = {"快递", "物流"};
-                stringItems = st12;
+                stringItems = new String[]{"快递", "物流"};
             }
         }
         if (myJiBieM.getVipNo().toLowerCase().contains("ltj")) {
             if ("1".equals(Params.Temp_CarPro.get(0).getCloudDepot())) {
                 if (cloudStatus.equals("1")) {
-                    String[] st12 = {"快递", "物流", "云仓库"};
-                    stringItems = st12;
+                    stringItems = new String[]{"快递", "物流", "云仓库"};
                 } else {
-                    String[] st13 = {"快递", "物流"};
-                    stringItems = st13;
+                    stringItems = new String[]{"快递", "物流"};
                 }
             } else {
-                String[] st12 = {"快递", "物流"};
-                stringItems = st12;
+                stringItems = new String[]{"快递", "物流"};
             }
         }
         if (getIntent().getStringExtra("ptype") != null && getIntent().getStringExtra("ptype").equals("xsg")) {
-            String[] st12 = {"快递", "物流"};
-            stringItems = st12;
+            stringItems = new String[]{"快递", "物流"};
         }
         if (getIntent().getStringExtra("ptype") == null) {
             if (cloudStatus.equals("1")) {
-                String[] st12 = {"快递", "物流", "云仓库"};
-                stringItems = st12;
+                stringItems = new String[]{"快递", "物流", "云仓库"};
             } else {
-                String[] st13 = {"快递", "物流"};
-                stringItems = st13;
+                stringItems = new String[]{"快递", "物流"};
             }
         }
         if (getIntent().getStringExtra("type") != null) {
             if (getIntent().getStringExtra("type").equals("jifen")) {
-                String[] st12 = {"快递", "物流"};
-                stringItems = st12;
+                stringItems = new String[]{"快递", "物流"};
             }
         }
         final ActionSheetDialog dialog = new ActionSheetDialog(ConfirmOrderActivity.this, stringItems, null);

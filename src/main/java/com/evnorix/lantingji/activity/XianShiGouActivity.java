@@ -39,8 +39,7 @@ public class XianShiGouActivity extends BaseActivity {
             super.handleMessage(msg);
             if (msg.what == 1) {
                 for (int i = 0; i < adapter.getData().size(); i++) {
-                    String time_hs_json1 = TimeUtils.getStrTime(TimeUtils.getTimeStamp(adapter.getData().get(i).getBeginDate()) + 1000L);
-                    adapter.getData().get(i).setBeginDate(time_hs_json1);
+                    adapter.getData().get(i).setBeginDate(TimeUtils.getStrTime(TimeUtils.getTimeStamp(adapter.getData().get(i).getBeginDate()) + 1000L));
                 }
                 adapter.notifyDataSetChanged();
                 handler_tome.sendEmptyMessageDelayed(1, 1000);//走秒

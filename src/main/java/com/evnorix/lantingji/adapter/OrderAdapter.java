@@ -89,7 +89,7 @@ public class OrderAdapter extends BaseAdapter {
             Float mPrice = Float.valueOf(list.get(position).getMyPrice());
             String totalPrice = mNum * mPrice + "";
 
-            tv_totalPrice.setText("合计 ¥" + Utils.getFloat2(totalPrice).toString());
+            tv_totalPrice.setText("合计 ¥" + Utils.getFloat2(totalPrice));
         }
         return convertView;
     }

@@ -33,8 +33,7 @@ public class OrderApplyAdapter extends RecyclerView.Adapter<OrderApplyAdapter.My
     @Override
     public OrderApplyAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        OrderApplyAdapter.MyViewHolder holder = new OrderApplyAdapter.MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_apply,parent,false));
-        return holder;
+        return new OrderApplyAdapter.MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_apply,parent,false));
 
     }
 

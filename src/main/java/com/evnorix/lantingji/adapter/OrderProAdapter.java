@@ -77,7 +77,7 @@ public class OrderProAdapter extends BaseAdapter {
             Float mPrice = Float.valueOf(list.get(position).getPrice());
             String totalPrice = mNum * mPrice + "";
 
-            tv_totalPrice.setText("合计 ¥" + Utils.getFloat2(totalPrice).toString());
+            tv_totalPrice.setText("合计 ¥" + Utils.getFloat2(totalPrice));
         }
         return convertView;
     }

@@ -42,8 +42,7 @@ public class XianShiGouAdapter extends RecyclerAdapter<XianShiGouListM.Rushpurch
             Glide.with(context).load(HttpIp.BaseImgPath+momentBean.getGoodsImg()).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(img_head);
             tv_yuanjia.setText(momentBean.getPrice());
             tv_qianggoujia.setText(momentBean.getRpPrice());
-            String s = TimeUtils.getDistanceTime(TimeUtils.getTimeStamp(momentBean.getBeginDate()), TimeUtils.getTimeStamp(momentBean.getEndDate()));
-            tv_time.setText(s);
+            tv_time.setText(TimeUtils.getDistanceTime(TimeUtils.getTimeStamp(momentBean.getBeginDate()), TimeUtils.getTimeStamp(momentBean.getEndDate())));
         }
 
         @Override

@@ -48,8 +48,7 @@ public class XianShiYuShouAdapter extends RecyclerAdapter<XianShiGouListM.Rushpu
             }else if(TimeUtils.getTimeStamp(momentBean.getSysTime())>TimeUtils.getTimeStamp(momentBean.getEndDate())){
                 tv_time.setText("已到期");
             }else {
-                String s = TimeUtils.getDistanceTime(TimeUtils.getTimeStamp(momentBean.getSysTime()), TimeUtils.getTimeStamp(momentBean.getEndDate()));
-                tv_time.setText(s);
+                tv_time.setText(TimeUtils.getDistanceTime(TimeUtils.getTimeStamp(momentBean.getSysTime()), TimeUtils.getTimeStamp(momentBean.getEndDate())));
             }
         }
 

@@ -61,8 +61,7 @@ public class Fragment_Car extends Fragment implements View.OnClickListener {
     private List<CarListM.ShoppingcartListsBean> Temp_Car;
 
     public static Fragment_Car instantiation() {
-        Fragment_Car payFragment = new Fragment_Car();
-        return payFragment;
+        return new Fragment_Car();
     }
 
     CarAdapter carAdapter;

@@ -57,8 +57,7 @@ public class Fragment_KeChengShiPin extends Fragment {
 
 
     public static Fragment_KeChengShiPin instantiation() {
-        Fragment_KeChengShiPin fragment = new Fragment_KeChengShiPin();
-        return fragment;
+        return new Fragment_KeChengShiPin();
     }
 
 

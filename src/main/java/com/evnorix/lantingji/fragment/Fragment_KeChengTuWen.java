@@ -57,8 +57,7 @@ public class Fragment_KeChengTuWen extends Fragment {
 
 
     public static Fragment_KeChengTuWen instantiation() {
-        Fragment_KeChengTuWen fragment = new Fragment_KeChengTuWen();
-        return fragment;
+        return new Fragment_KeChengTuWen();
     }
 
 

@@ -57,8 +57,7 @@ public class Fragment_KeChengYuYin extends Fragment {
 
 
     public static Fragment_KeChengYuYin instantiation() {
-        Fragment_KeChengYuYin fragment = new Fragment_KeChengYuYin();
-        return fragment;
+        return new Fragment_KeChengYuYin();
     }
 
 

@@ -65,8 +65,7 @@ public class Fragment_Quan extends Fragment {
     LinearLayout layYes;
 
     public static Fragment_Quan instantiation() {
-        Fragment_Quan fragment = new Fragment_Quan();
-        return fragment;
+        return new Fragment_Quan();
     }
 
 

@@ -61,8 +61,7 @@ import org.json.JSONObject;
 public class Fragment_ShouYe extends Fragment{
 
     public static Fragment_ShouYe instantiation(){
-        Fragment_ShouYe fragment=new Fragment_ShouYe();
-        return fragment;
+        return new Fragment_ShouYe();
     }
 
     public Request mRequest;

@@ -142,8 +142,7 @@ public class Fragment_Wo extends Fragment implements View.OnTouchListener {
     private List<String> stringList;
 
     public static Fragment_Wo instantiation() {
-        Fragment_Wo fragmentRight = new Fragment_Wo();
-        return fragmentRight;
+        return new Fragment_Wo();
     }
 
     @Nullable
