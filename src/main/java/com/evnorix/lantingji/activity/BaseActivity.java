@@ -53,7 +53,7 @@ public class BaseActivity extends FragmentActivity {
         isfirst = true;
         isLoadingMore = false;
         if (!sp.getString("token", "").equals("")) {
-            recnread();
+            listenConnectionStatus();
         }
         MyApp.RemoveActivity(this);
         MyApp.AddActivity(this);
@@ -83,7 +83,7 @@ public class BaseActivity extends FragmentActivity {
 
 
 
-    private void recnread() {
+    private void listenConnectionStatus() {
         if(RongIM.getInstance()==null)return;
         try {
             RongIMClient.setConnectionStatusListener(new MyConnectionStatusListener());

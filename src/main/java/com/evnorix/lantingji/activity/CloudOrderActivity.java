@@ -261,7 +261,7 @@ public class CloudOrderActivity extends BaseActivity {
         laySelectWuLiu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                uploadHead();
+                selectWuLiu();
             }
         });
         //选择快递公司
@@ -1245,7 +1245,7 @@ public class CloudOrderActivity extends BaseActivity {
         return cloudGoodsList;
     }
 
-    private void uploadHead() {
+    private void selectWuLiu() {
         stringItems = new String[]{"快递", "物流"};
         final ActionSheetDialog dialog = new ActionSheetDialog(this, stringItems, null);
         dialog.widthScale(1.0f)

@@ -281,7 +281,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 isfirst = true;
                 try {
                     cloudStatus = jo.getString("object");
-                    uploadHead();
+                    selectWuLiu();
                 } catch (Exception e) {
                 }
 
@@ -2018,7 +2018,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         finish();
     }
 
-    private void uploadHead() {
+    private void selectWuLiu() {
         if (cloudStatus == "") {
             Utils.showToast(ConfirmOrderActivity.this, "网络繁忙，请稍后");
             getCloudStatus();

@@ -35,7 +35,7 @@ public class ShangXueYuan2JIActivity extends BaseActivity {
 
     private List<ShangXueYuanErJiM.TwoLevelTypelistBean> Temp_List = new ArrayList<>();
     private ShangXueYuan2Adapter adapter;
-    GridLayoutManager linearLayoutManager;
+    GridLayoutManager gridLayoutManager;
     private int ye = 0;
 
     @Override
@@ -53,10 +53,10 @@ public class ShangXueYuan2JIActivity extends BaseActivity {
     }
 
     private void init() {
-        linearLayoutManager = new GridLayoutManager(this, 2);
+        gridLayoutManager = new GridLayoutManager(this, 2);
         adapter = new ShangXueYuan2Adapter(this);
         lvList.setSwipeRefreshColors(0xff437845, 0xffe44f98, 0xff2fac21);
-        lvList.setLayoutManager(linearLayoutManager);
+        lvList.setLayoutManager(gridLayoutManager);
         lvList.setAdapter(adapter);
         lvList.addLoadMoreAction(new Action() {
             @Override
@@ -127,7 +127,7 @@ public class ShangXueYuan2JIActivity extends BaseActivity {
         try {
             adapter.addAll(Temp_List);
             if (ye == 1) {
-                linearLayoutManager.scrollToPositionWithOffset(0, 0);
+                gridLayoutManager.scrollToPositionWithOffset(0, 0);
             }
         } catch (Exception e) {
         }

@@ -160,13 +160,13 @@ public class ShengDaiPaiMingActivity extends BaseActivity implements CompoundBut
                     month = 12;
                     year--;
                 }
-                String monthticket = "" + month;
+                String monthStr = "" + month;
                 if (month < 10) {
-                    monthticket = "0" + month;
+                    monthStr = "0" + month;
 
                 }
 
-                tvDate.setText(year + "-" + monthticket);
+                tvDate.setText(year + "-" + monthStr);
 
                 swipeCon.setRefreshing(true);
                 initData();
@@ -186,12 +186,12 @@ public class ShengDaiPaiMingActivity extends BaseActivity implements CompoundBut
                     year = cyear;
                     month = cmonth;
                 } else {
-                    String monthticket = "" + month;
+                    String monthStr = "" + month;
                     if (month < 10) {
-                        monthticket = "0" + month;
+                        monthStr = "0" + month;
 
                     }
-                    tvDate.setText(year + "-" + monthticket);
+                    tvDate.setText(year + "-" + monthStr);
                     tvDate.setText(year + "-" + month);
                     swipeCon.setRefreshing(true);
                     initData();

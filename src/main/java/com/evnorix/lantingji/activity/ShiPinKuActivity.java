@@ -30,7 +30,7 @@ public class ShiPinKuActivity extends BaseActivity {
     RefreshRecyclerView lvList;
     LinearLayout layLoadmore;
     SwipeRefreshLayout swipeCon;
-    GridLayoutManager linearLayoutManager;
+    GridLayoutManager gridLayoutManager;
     private ShiPinKuAdapter adapter;
     private List<ShiPinKuListM.TypesBean> Temp_List = new ArrayList<>();
     private int ye = 0;
@@ -47,10 +47,10 @@ public class ShiPinKuActivity extends BaseActivity {
     }
 
     private void init() {
-        linearLayoutManager = new GridLayoutManager(this, 2);
+        gridLayoutManager = new GridLayoutManager(this, 2);
         adapter = new ShiPinKuAdapter(this);
         lvList.setSwipeRefreshColors(0xff437845, 0xffe44f98, 0xff2fac21);
-        lvList.setLayoutManager(linearLayoutManager);
+        lvList.setLayoutManager(gridLayoutManager);
         lvList.setAdapter(adapter);
         swipeCon.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -116,7 +116,7 @@ public class ShiPinKuActivity extends BaseActivity {
         try {
             adapter.addAll(Temp_List);
             if (ye == 1) {
-                linearLayoutManager.scrollToPositionWithOffset(0, 0);
+                gridLayoutManager.scrollToPositionWithOffset(0, 0);
             }
         } catch (Exception e) {
 

@@ -29,7 +29,7 @@ public class ShiPinListActivity extends BaseActivity {
 
     RefreshRecyclerView lvList;
     SwipeRefreshLayout swipeCon;
-    private GridLayoutManager linearLayoutManager;
+    private GridLayoutManager gridLayoutManager;
     private ShiPinListAdapter adapter;
     private List<ShiPinListM.ListBean> Temp_List = new ArrayList<>();
     private int ye = 0;
@@ -46,10 +46,10 @@ public class ShiPinListActivity extends BaseActivity {
     }
 
     private void init() {
-        linearLayoutManager = new GridLayoutManager(this, 2);
+        gridLayoutManager = new GridLayoutManager(this, 2);
         adapter = new ShiPinListAdapter(this);
         lvList.setSwipeRefreshColors(0xff437845, 0xffe44f98, 0xff2fac21);
-        lvList.setLayoutManager(linearLayoutManager);
+        lvList.setLayoutManager(gridLayoutManager);
         lvList.setAdapter(adapter);
         lvList.addLoadMoreAction(new Action() {
             @Override
@@ -116,7 +116,7 @@ public class ShiPinListActivity extends BaseActivity {
         try {
             adapter.addAll(Temp_List);
             if (ye == 1) {
-                linearLayoutManager.scrollToPositionWithOffset(0, 0);
+                gridLayoutManager.scrollToPositionWithOffset(0, 0);
             }
         } catch (Exception e) {
 

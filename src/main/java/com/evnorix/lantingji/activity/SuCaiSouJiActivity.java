@@ -133,7 +133,7 @@ public class SuCaiSouJiActivity extends BaseActivity implements CompoundButton.O
         imgShipin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                uploadHead();
+                selectVideo();
             }
         });
         btnSave.setOnClickListener(new View.OnClickListener() {
@@ -349,7 +349,7 @@ public class SuCaiSouJiActivity extends BaseActivity implements CompoundButton.O
         }, true, isfirst);
     }
 
-    private void uploadHead() {
+    private void selectVideo() {
         final String[] items = new String[]{"拍摄", "相册"};
         final ActionSheetDialog dialog = new ActionSheetDialog(this, items, null);
         dialog.widthScale(1f).layoutAnimation(null).isTitleShow(false).dividerHeight(0.5f).cornerRadius(0f).itemTextColor(Color.parseColor("#333333")).cancelText(Color.parseColor("#333333")).itemPressColor(Color.parseColor("#cfcfcf")).show();

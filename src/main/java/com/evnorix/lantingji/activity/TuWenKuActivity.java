@@ -34,7 +34,7 @@ public class TuWenKuActivity extends BaseActivity {
 
     private List<ShiPinKuListM.TypesBean> Temp_List = new ArrayList<>();
     private TuWenKuAdapter adapter;
-    GridLayoutManager linearLayoutManager;
+    GridLayoutManager gridLayoutManager;
     private int ye = 0;
 
     @Override
@@ -50,10 +50,10 @@ public class TuWenKuActivity extends BaseActivity {
 
 
     private void init() {
-        linearLayoutManager = new GridLayoutManager(this, 2);
+        gridLayoutManager = new GridLayoutManager(this, 2);
         adapter = new TuWenKuAdapter(this);
         lvList.setSwipeRefreshColors(0xff437845, 0xffe44f98, 0xff2fac21);
-        lvList.setLayoutManager(linearLayoutManager);
+        lvList.setLayoutManager(gridLayoutManager);
         lvList.setAdapter(adapter); //设置适配器
 
         //设置加载的方法
@@ -138,7 +138,7 @@ public class TuWenKuActivity extends BaseActivity {
             adapter.addAll(Temp_List);
 
             if (ye == 1) {
-                linearLayoutManager.scrollToPositionWithOffset(0, 0);  //滚到顶部
+                gridLayoutManager.scrollToPositionWithOffset(0, 0);  //滚到顶部
             }
         } catch (Exception e) {
         }

@@ -32,7 +32,7 @@ public class XianShiGouActivity extends BaseActivity {
     @BindView(R.id.swipe_con)
     SwipeRefreshLayout swipeCon;
     private XianShiGouAdapter adapter;
-    GridLayoutManager linearLayoutManager;
+    GridLayoutManager gridLayoutManager;
     private Handler handler_tome = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -60,10 +60,10 @@ public class XianShiGouActivity extends BaseActivity {
     }
 
     private void init() {
-        linearLayoutManager = new GridLayoutManager(this, 2);
+        gridLayoutManager = new GridLayoutManager(this, 2);
         adapter = new XianShiGouAdapter(this);
         lvList.setSwipeRefreshColors(0xff437845, 0xffe44f98, 0xff2fac21);
-        lvList.setLayoutManager(linearLayoutManager);
+        lvList.setLayoutManager(gridLayoutManager);
         lvList.setAdapter(adapter);
 
         lvList.addLoadMoreAction(new Action() {
@@ -137,7 +137,7 @@ public class XianShiGouActivity extends BaseActivity {
     private void showData() {
         try {
             adapter.addAll(Temp_List);
-            if (currentPage == 1) linearLayoutManager.scrollToPositionWithOffset(0, 0);
+            if (currentPage == 1) gridLayoutManager.scrollToPositionWithOffset(0, 0);
         } catch (Exception e) {
         }
     }

@@ -32,7 +32,7 @@ public class XianShiYuShouActivity extends BaseActivity {
 
 
     private XianShiYuShouAdapter adapter;
-    GridLayoutManager linearLayoutManager;
+    GridLayoutManager gridLayoutManager;
     // Advances every item's server time by one second, once a second, for the countdown
     private Handler handler_tome = new Handler() {
         @Override
@@ -63,11 +63,11 @@ public class XianShiYuShouActivity extends BaseActivity {
     }
 
     private void init() {
-        linearLayoutManager = new GridLayoutManager(this, 2);
+        gridLayoutManager = new GridLayoutManager(this, 2);
         adapter = new XianShiYuShouAdapter(this);
 
         lvList.setSwipeRefreshColors(-12355515, -1814632, -13652959);
-        lvList.setLayoutManager(linearLayoutManager);
+        lvList.setLayoutManager(gridLayoutManager);
         lvList.setAdapter(adapter);
         lvList.addLoadMoreAction(new Action() {
             @Override
@@ -148,7 +148,7 @@ public class XianShiYuShouActivity extends BaseActivity {
         try {
             adapter.addAll(Temp_List);
             if(ye==1){
-                linearLayoutManager.scrollToPositionWithOffset(0, 0);
+                gridLayoutManager.scrollToPositionWithOffset(0, 0);
             }
         } catch (Exception e) {
 

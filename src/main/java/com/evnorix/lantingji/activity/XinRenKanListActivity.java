@@ -26,7 +26,7 @@ public class XinRenKanListActivity extends BaseActivity {
     RefreshRecyclerView lvList;
     SwipeRefreshLayout swipeCon;
     private XinRenKanListAdapter adapter;
-    GridLayoutManager linearLayoutManager;
+    GridLayoutManager gridLayoutManager;
 
     private List<XinRenKanListM.ListBean> Temp_List = new ArrayList<>();
     private int ye = 0;
@@ -42,11 +42,11 @@ public class XinRenKanListActivity extends BaseActivity {
 
     private void init() {
 
-        linearLayoutManager = new GridLayoutManager(this, 3);
+        gridLayoutManager = new GridLayoutManager(this, 3);
         adapter = new XinRenKanListAdapter(this);
 
         lvList.setSwipeRefreshColors(-12355515, -1814632, -13652959);
-        lvList.setLayoutManager(linearLayoutManager);
+        lvList.setLayoutManager(gridLayoutManager);
         lvList.setAdapter(adapter);
         lvList.addLoadMoreAction(new Action() {
             @Override
@@ -115,7 +115,7 @@ public class XinRenKanListActivity extends BaseActivity {
         try {
             adapter.addAll(Temp_List);
             if(ye==1){
-                linearLayoutManager.scrollToPositionWithOffset(0, 0);
+                gridLayoutManager.scrollToPositionWithOffset(0, 0);
             }
 
         } catch (Exception e) {

@@ -42,14 +42,14 @@ import org.json.JSONObject;
  */
 public class CouponFragment extends Fragment {
     // the fragment initialization parameters, e.g. ARG_ITEM_NUMBER
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_COUPON_TYPE = "param1";
+    private static final String ARG_TITLE = "param2";
     private static final String GOODS_COUPON="1";
     private static final String FREIGHT_COUPON="2";
     private static final String EXCHANGE_COUPON="3";
 
-    private String mParam1;
-    private String mParam2;
+    private String couponType;
+    private String title;
 
     private boolean isViewCreated;
     private boolean isFragmentVisible;
@@ -88,11 +88,11 @@ public class CouponFragment extends Fragment {
     }
 
     private void requestData() {
-        if(mParam1.equals(GOODS_COUPON)){
+        if(couponType.equals(GOODS_COUPON)){
             getGoodsData();
-        }else if(mParam1.equals(EXCHANGE_COUPON)){
+        }else if(couponType.equals(EXCHANGE_COUPON)){
             getExchaneData();
-        }else if(mParam1.equals(FREIGHT_COUPON)){
+        }else if(couponType.equals(FREIGHT_COUPON)){
             getFreightData();
         }
     }
@@ -198,11 +198,11 @@ public class CouponFragment extends Fragment {
                 }, true, false);
     }
 
-    public static CouponFragment newInstance(String param1, String param2) {
+    public static CouponFragment newInstance(String couponType, String title) {
         CouponFragment fragment = new CouponFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_COUPON_TYPE, couponType);
+        args.putString(ARG_TITLE, title);
         fragment.setArguments(args);
         return fragment;
     }
@@ -210,8 +210,8 @@ public class CouponFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
+            couponType = getArguments().getString(ARG_COUPON_TYPE);
+            title = getArguments().getString(ARG_TITLE);
         }
         mListGoods = new ArrayList<>();
         mListExchange=new ArrayList<>();
@@ -229,17 +229,17 @@ public class CouponFragment extends Fragment {
 
         linearLayoutManager = new LinearLayoutManager(getActivity());
         mListView.setLayoutManager(linearLayoutManager);
-        if(mParam1.equals(GOODS_COUPON)){
+        if(couponType.equals(GOODS_COUPON)){
             if(couponAdapter==null){
                 couponAdapter=new CouponAdapter(getActivity());
             }
             mListView.setAdapter(couponAdapter);
-        }else if(mParam1.equals(EXCHANGE_COUPON)){
+        }else if(couponType.equals(EXCHANGE_COUPON)){
             if(exchangeCouponAdapter==null){
                 exchangeCouponAdapter=new ExchangeCouponAdapter(getActivity());
             }
             mListView.setAdapter(exchangeCouponAdapter);
-        }else if(mParam1.equals(FREIGHT_COUPON)){
+        }else if(couponType.equals(FREIGHT_COUPON)){
             if(freightCouponAdapter==null){
                 freightCouponAdapter=new FreightCouponAdapter(getActivity());
             }
@@ -256,7 +256,7 @@ public class CouponFragment extends Fragment {
         swipeCon. setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if(mParam1.equals(GOODS_COUPON)) {
+                if(couponType.equals(GOODS_COUPON)) {
                     if (couponAdapter != null) {
                         couponAdapter.clear();
                         couponAdapter.notifyDataSetChanged();
@@ -265,7 +265,7 @@ public class CouponFragment extends Fragment {
                     currentPage = 0;
                     getGoodsData();
 
-                }else if(mParam1.equals(EXCHANGE_COUPON)){
+                }else if(couponType.equals(EXCHANGE_COUPON)){
                     if (exchangeCouponAdapter != null) {
                         exchangeCouponAdapter.clear();
                         exchangeCouponAdapter.notifyDataSetChanged();
@@ -273,7 +273,7 @@ public class CouponFragment extends Fragment {
                     mListExchange.clear();
                     currentPage = 0;
                     getExchaneData();
-                }else if(mParam1.equals(FREIGHT_COUPON)){
+                }else if(couponType.equals(FREIGHT_COUPON)){
                     if (freightCouponAdapter != null) {
                         freightCouponAdapter.clear();
                         freightCouponAdapter.notifyDataSetChanged();
@@ -294,11 +294,11 @@ public class CouponFragment extends Fragment {
     }
 
     private void showData() {
-        if(mParam1.equals(GOODS_COUPON)){
+        if(couponType.equals(GOODS_COUPON)){
             couponAdapter.addAll(mListGoods);
-        }else if(mParam1.equals(EXCHANGE_COUPON)){
+        }else if(couponType.equals(EXCHANGE_COUPON)){
             exchangeCouponAdapter.addAll(mListExchange);
-        }else if(mParam1.equals(FREIGHT_COUPON)){
+        }else if(couponType.equals(FREIGHT_COUPON)){
             freightCouponAdapter.addAll(mListFreight);
         }
         if(currentPage==1) {

@@ -251,8 +251,8 @@ public class Fragment_Car extends Fragment implements View.OnClickListener {
             TextView tvPrice = view.findViewById(R.id.tv_price);
             TextView tvTotalPrice = view.findViewById(R.id.tv_totalPrice);
             TextView tvNum = view.findViewById(R.id.tv_num);
-            Button button = view.findViewById(R.id.btn_jian);
-            Button button1 = view.findViewById(R.id.btn_jia);
+            Button btnJian = view.findViewById(R.id.btn_jian);
+            Button btnJia = view.findViewById(R.id.btn_jia);
             final EditText et_num = view.findViewById(R.id.et_num);
 
             if (Temp_Car.get(i).getStatus().equals("1")) {
@@ -291,7 +291,7 @@ public class Fragment_Car extends Fragment implements View.OnClickListener {
             et_num.setText(Temp_Car.get(i).getGoodsCount());
 
 
-            button1.setOnClickListener(new View.OnClickListener() {
+            btnJia.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     int zengliang = Temp_Car.get(i).getIncrement();
@@ -329,7 +329,7 @@ public class Fragment_Car extends Fragment implements View.OnClickListener {
                     }
                 }
             });
-            button.setOnClickListener(new View.OnClickListener() {
+            btnJian.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     int zengliang = Temp_Car.get(i).getIncrement();
@@ -691,12 +691,12 @@ public class Fragment_Car extends Fragment implements View.OnClickListener {
     }
 
     private void showListDialog() {
-        List<String> list1 = new ArrayList<>();
+        List<String> seriesTitles = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            list1.add(list.get(i).getSeriesTitle());
+            seriesTitles.add(list.get(i).getSeriesTitle());
         }
-        String[] items = new String[list1.size()];
-        list1.toArray(items);
+        String[] items = new String[seriesTitles.size()];
+        seriesTitles.toArray(items);
         AlertDialog.Builder listDialog = new AlertDialog.Builder(getActivity());
         listDialog.setTitle("请选择系列");
         listDialog.setSingleChoiceItems(items, yourChoice, new DialogInterface.OnClickListener() {

@@ -51,7 +51,7 @@ public class Fragment_Quan extends Fragment {
     private int pageIndex = 0;
 
     private ShangXueYuan1Adapter adapter;
-    GridLayoutManager linearLayoutManager;
+    GridLayoutManager gridLayoutManager;
 
     private List<ShangXueYuanYiJiM.OneLevelTypelistBean> Temp_List = new ArrayList<>();
     /**
@@ -85,13 +85,13 @@ public class Fragment_Quan extends Fragment {
     }
 
     private void init() {
-        linearLayoutManager = new GridLayoutManager(getActivity(), 3);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         adapter = new ShangXueYuan1Adapter(getActivity());
 
         //设置刷新时动画的颜色
         lvList.setSwipeRefreshColors(Color.rgb(67, 120, 69), Color.rgb(228, 79, 152),
                 Color.rgb(47, 172, 33));
-        lvList.setLayoutManager(linearLayoutManager);
+        lvList.setLayoutManager(gridLayoutManager);
         lvList.setAdapter(adapter);
         lvList.addLoadMoreAction(new Action() {
             @Override
@@ -167,7 +167,7 @@ public class Fragment_Quan extends Fragment {
 
         adapter.addAll(Temp_List);
         if (pageIndex == 1) {
-            linearLayoutManager.scrollToPositionWithOffset(0, 0);
+            gridLayoutManager.scrollToPositionWithOffset(0, 0);
         }
     }
 

@@ -193,22 +193,22 @@ public class Fragment_ShouYe extends Fragment{
 
     private void showData(){
         try {
-            Drawable drawable= ContextCompat.getDrawable(getActivity(), R.mipmap.saoma_2x);
-            drawable= SkxDrawableHelper.tintDrawable(drawable, Color.parseColor(indexM.getTheme_color()));
-            imgSaomiao.setImageDrawable(drawable);
+            Drawable scanIcon= ContextCompat.getDrawable(getActivity(), R.mipmap.saoma_2x);
+            scanIcon= SkxDrawableHelper.tintDrawable(scanIcon, Color.parseColor(indexM.getTheme_color()));
+            imgSaomiao.setImageDrawable(scanIcon);
 
-            Drawable drawable1= ContextCompat.getDrawable(getActivity(), R.mipmap.xiaoxi_2x);
-            drawable1= SkxDrawableHelper.tintDrawable(drawable1, Color.parseColor(indexM.getTheme_color()));
-            imgMsg.setImageDrawable(drawable1);
+            Drawable msgIcon= ContextCompat.getDrawable(getActivity(), R.mipmap.xiaoxi_2x);
+            msgIcon= SkxDrawableHelper.tintDrawable(msgIcon, Color.parseColor(indexM.getTheme_color()));
+            imgMsg.setImageDrawable(msgIcon);
 
             layPaomadeng.setBackgroundColor(Color.parseColor(indexM.getTheme_color()));
 
-            ShapeDrawable drawable2 = ImageUtils.createRoundCornerShapeDrawable(CommonUtil.dip2px(getActivity(),40),CommonUtil.dip2px(getActivity(),1),Color.parseColor(indexM.getTheme_color()));
-            etSearch.setBackground(drawable2);
+            ShapeDrawable searchBackground = ImageUtils.createRoundCornerShapeDrawable(CommonUtil.dip2px(getActivity(),40),CommonUtil.dip2px(getActivity(),1),Color.parseColor(indexM.getTheme_color()));
+            etSearch.setBackground(searchBackground);
 
-            Drawable drawable3= ContextCompat.getDrawable(getActivity(), R.mipmap.sousuo_2x);
-            drawable3= SkxDrawableHelper.tintDrawable(drawable3, Color.parseColor(indexM.getTheme_color()));
-            imgEttag.setImageDrawable(drawable3);
+            Drawable searchIcon= ContextCompat.getDrawable(getActivity(), R.mipmap.sousuo_2x);
+            searchIcon= SkxDrawableHelper.tintDrawable(searchIcon, Color.parseColor(indexM.getTheme_color()));
+            imgEttag.setImageDrawable(searchIcon);
 
             etSearch.setHintTextColor(Color.parseColor(indexM.getTheme_color()));
         } catch (Exception e) {

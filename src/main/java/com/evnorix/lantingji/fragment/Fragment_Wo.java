@@ -402,12 +402,12 @@ public class Fragment_Wo extends Fragment implements View.OnTouchListener {
     }
 
     private void showDialog() {
-        List<String> list1 = new ArrayList<>();
+        List<String> seriesLevels = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            list1.add(list.get(i).getSeriesTitle() + ": " + list.get(i).getVipLevelName());
+            seriesLevels.add(list.get(i).getSeriesTitle() + ": " + list.get(i).getVipLevelName());
         }
-        String[] array = new String[list1.size()];
-        list1.toArray(array);
+        String[] array = new String[seriesLevels.size()];
+        seriesLevels.toArray(array);
 
         android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(getActivity());
         alertDialogBuilder.setItems(array, new DialogInterface.OnClickListener() {

@@ -56,7 +56,7 @@ public class Fragment_ZiYuan extends Fragment {
     private ShangXueYuanYiJiM shangXueYuanYiJiM;
     private List<ShangXueYuanYiJiM.ResourceBean> Temp_List = new ArrayList<>();
 
-    GridLayoutManager linearLayoutManager;
+    GridLayoutManager gridLayoutManager;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -79,10 +79,10 @@ public class Fragment_ZiYuan extends Fragment {
 
     private void init() {
 
-        linearLayoutManager = new GridLayoutManager(getActivity(), 3);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         adapter = new ZiYuan1Adapter(getActivity());
         lvList.setSwipeRefreshColors(0xff437845, 0xffe44f98, 0xff2fac21);
-        lvList.setLayoutManager(linearLayoutManager);// 设置布局管理器
+        lvList.setLayoutManager(gridLayoutManager);// 设置布局管理器
         lvList.setAdapter(adapter);
         lvList.addLoadMoreAction(new Action() {
             @Override
@@ -154,7 +154,7 @@ public class Fragment_ZiYuan extends Fragment {
 
         adapter.addAll(Temp_List);
         if (ye == 1) {
-            linearLayoutManager.scrollToPositionWithOffset(0, 0);
+            gridLayoutManager.scrollToPositionWithOffset(0, 0);
         }
 
     }
