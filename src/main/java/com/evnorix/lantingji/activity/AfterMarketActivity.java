@@ -38,6 +38,7 @@ import com.evnorix.lantingji.utils.Utils;
 import com.evnorix.lantingji.view.WrapContentLinearLayoutManager;
 import com.yolanda.nohttp.FileBinary;
 import com.yolanda.nohttp.NoHttp;
+import io.github.lijunguan.imgselector.ImageSelector;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -436,7 +437,7 @@ public class AfterMarketActivity extends BaseActivity implements View.OnClickLis
         if (data == null) {
             return;
         }
-        if (requestCode == 4132 && resultCode == RESULT_OK) {
+        if (requestCode == ImageSelector.REQUEST_SELECT_IMAGE && resultCode == RESULT_OK) {
             List<String> paths = data.getStringArrayListExtra("selected_result");
             if (paths == null) {
                 return;

@@ -3,6 +3,7 @@ package com.evnorix.lantingji.activity;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -228,7 +229,7 @@ public class FaHuoJingXiaoShangActivity extends BaseActivity implements TextView
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        if (actionId == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             if (adapter != null) {
                 adapter.clear();
                 adapter.notifyDataSetChanged();

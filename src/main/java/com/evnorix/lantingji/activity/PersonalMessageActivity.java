@@ -25,8 +25,8 @@ import com.evnorix.lantingji.utils.Utils;
 import com.evnorix.lantingji.view.CircularImage;
 import com.yolanda.nohttp.FileBinary;
 import com.yolanda.nohttp.NoHttp;
-
 import io.github.lijunguan.imgselector.ImageSelector;
+
 
 import java.io.File;
 import java.util.List;
@@ -188,8 +188,7 @@ public class PersonalMessageActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 4132: result of the image picker
-        if (data != null && requestCode == 4132 && resultCode == RESULT_OK) {
+        if (data != null && requestCode == ImageSelector.REQUEST_SELECT_IMAGE && resultCode == RESULT_OK) {
             List<String> paths = data.getStringArrayListExtra("selected_result");
             if (paths != null && !paths.isEmpty()) {
                 uploadHead(paths.get(0));

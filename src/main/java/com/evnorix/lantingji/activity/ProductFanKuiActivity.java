@@ -27,6 +27,7 @@ import com.evnorix.lantingji.utils.Utils;
 import com.evnorix.lantingji.view.WrapContentLinearLayoutManager;
 import com.yolanda.nohttp.FileBinary;
 import com.yolanda.nohttp.NoHttp;
+import io.github.lijunguan.imgselector.ImageSelector;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -125,8 +126,7 @@ public class ProductFanKuiActivity extends BaseActivity implements View.OnTouchL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
-            // 4132: result of the image picker
-            if (requestCode == 4132 && resultCode == RESULT_OK) {
+            if (requestCode == ImageSelector.REQUEST_SELECT_IMAGE && resultCode == RESULT_OK) {
                 List<String> pathList = data.getStringArrayListExtra("selected_result");
                 if (null != pathList) {
                     if (imagesPath.contains("-1")) {

@@ -26,6 +26,7 @@ import com.evnorix.lantingji.utils.Utils;
 import com.evnorix.lantingji.view.WrapContentLinearLayoutManager;
 import com.yolanda.nohttp.FileBinary;
 import com.yolanda.nohttp.NoHttp;
+import io.github.lijunguan.imgselector.ImageSelector;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -216,7 +217,7 @@ public class PromoteActivity extends BaseActivity implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
             // result of the image picker
-            if (requestCode == 4132 && resultCode == RESULT_OK) {
+            if (requestCode == ImageSelector.REQUEST_SELECT_IMAGE && resultCode == RESULT_OK) {
                 ArrayList<String> tempImages = data.getStringArrayListExtra("selected_result");
                 if (tempImages != null) {
                     if (imagesPath.contains("-1")) {

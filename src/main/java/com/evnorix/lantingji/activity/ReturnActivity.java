@@ -37,6 +37,7 @@ import com.evnorix.lantingji.utils.Utils;
 import com.evnorix.lantingji.view.WrapContentLinearLayoutManager;
 import com.yolanda.nohttp.FileBinary;
 import com.yolanda.nohttp.NoHttp;
+import io.github.lijunguan.imgselector.ImageSelector;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -294,7 +295,7 @@ public class ReturnActivity extends BaseActivity implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
 
         // 选择照片的回调
-        if (data != null && requestCode == 4132 && resultCode == RESULT_OK) {
+        if (data != null && requestCode == ImageSelector.REQUEST_SELECT_IMAGE && resultCode == RESULT_OK) {
             ArrayList<String> paths = data.getStringArrayListExtra("selected_result");
             if (paths != null) {
                 if (imagesPath.contains("-1")) {

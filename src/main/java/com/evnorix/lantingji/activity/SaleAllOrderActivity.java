@@ -5,6 +5,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -328,8 +329,7 @@ public class SaleAllOrderActivity extends BaseActivity implements CompoundButton
     }
 
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        // 3 is the keyboard's search action
-        if (i == 3) {
+        if (i == EditorInfo.IME_ACTION_SEARCH) {
             orderNo = etOrdersearch.getText().toString();
             if (adapter != null) {
                 adapter.clear();

@@ -40,6 +40,7 @@ import com.yolanda.nohttp.NoHttp;
 import com.yqritc.scalablevideoview.ScalableVideoView;
 import com.zyf.vc.ui.PlayVideoActiviy;
 import com.zyf.vc.ui.RecorderActivity;
+import io.github.lijunguan.imgselector.ImageSelector;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -191,7 +192,7 @@ public class SuCaiSouJiActivity extends BaseActivity implements CompoundButton.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 4132 && resultCode == RESULT_OK) {
+        if (requestCode == ImageSelector.REQUEST_SELECT_IMAGE && resultCode == RESULT_OK) {
             ArrayList<String> imgs = data.getStringArrayListExtra("selected_result");
             if (imgs != null) {
                 if (imagesPath.contains(-1 + "")) {

@@ -28,6 +28,7 @@ import com.evnorix.lantingji.utils.Utils;
 import com.evnorix.lantingji.view.WrapContentLinearLayoutManager;
 import com.yolanda.nohttp.FileBinary;
 import com.yolanda.nohttp.NoHttp;
+import io.github.lijunguan.imgselector.ImageSelector;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -174,7 +175,7 @@ public class YijianFankuiActivity extends BaseActivity implements View.OnTouchLi
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
             //这里是添加图片
-            if (requestCode == 4132 && resultCode == RESULT_OK) {
+            if (requestCode == ImageSelector.REQUEST_SELECT_IMAGE && resultCode == RESULT_OK) {
                 // 获取返回的图片列表
                 ArrayList<String> paths = data.getStringArrayListExtra("selected_result");
                 if (paths != null) {
