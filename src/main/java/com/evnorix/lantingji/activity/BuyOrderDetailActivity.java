@@ -264,11 +264,9 @@ public class BuyOrderDetailActivity extends BaseActivity {
             public void onFinally(JSONObject j, String status, boolean doWork) {
                 super.onFinally(j, status, doWork);
                 isfirst = true;
-                laySubmit.setEnabled(true);
                 if (!status.equals("100")){
                     try {
                         Utils.showToast(BuyOrderDetailActivity.this,j.getString("msg"));
-                        return;
                     }catch (Exception e){
 
                     }

@@ -55,7 +55,6 @@ public class CurOrderActivity extends BaseActivity implements CompoundButton.OnC
     private BuyOrderAdapter adapter;
     private int ye = 0;
     private List<OrderListM.OrderListBean.RowsBean> Temp_List = new ArrayList<>();
-    private int lastCount = 0;
     private int year;
     private int month;
     private String orderNo = "";
@@ -142,9 +141,8 @@ public class CurOrderActivity extends BaseActivity implements CompoundButton.OnC
             @Override
             public void doWork(OrderListM data, String msg, String code) {
                 try {
-                    List<OrderListM.OrderListBean.RowsBean> rows = data.getOrderList().getRows();
-                    Temp_List.addAll(rows);
-                    lastCount = rows.size();
+                    Temp_List.clear();
+                    Temp_List.addAll(data.getOrderList().getRows());
                     showData();
                 } catch (Exception e) {
                 }
@@ -155,7 +153,7 @@ public class CurOrderActivity extends BaseActivity implements CompoundButton.OnC
                 super.onFinally(root, code, isCacheData);
                 isfirst = false;
                 swipeCon.setRefreshing(false);
-                if (lastCount < 15) {
+                if (Temp_List.size() < 15) {
                     lvList.showNoMore();
                 }
             }
@@ -170,7 +168,7 @@ public class CurOrderActivity extends BaseActivity implements CompoundButton.OnC
 
     private void showData() {
         try {
-            adapter.addAll(Temp_List.subList(Temp_List.size() - lastCount, Temp_List.size()));
+            adapter.addAll(Temp_List);
             if (ye == 1) {
                 linearLayoutManager.scrollToPositionWithOffset(0, 0);
             }
