@@ -37,6 +37,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -445,6 +446,12 @@ public class CheckoutTest {
         expired.addProperty("dateStart", "2026-10-01");
         expired.addProperty("dateEnd", "2026-11-30");
         server.store.list("coupons").add(expired);
+        for (int i = 0; i < 15; i++) {
+            JsonObject more = server.store.first("coupons", "id", "1").deepCopy();
+            more.addProperty("id", "10" + i);
+            more.addProperty("shown", true);
+            server.store.list("coupons").add(more);
+        }
         CouponActivity mine = coupons("13800000001");
         ViewPager tabs = (ViewPager) mine.findViewById(R.id.vp_coupon);
         AppRun.waitFor(() -> shown(mine).contains(validity("1")));
@@ -452,6 +459,16 @@ public class CheckoutTest {
         AppRun.waitFor(() -> shown(mine).contains("永久有效"));
         tabs.setCurrentItem(2);
         AppRun.waitFor(() -> shown(mine).contains("有效期：2026-10-01~2026-11-30"));
+        // the goods coupons, chosen again, load their second page once
+        tabs.setCurrentItem(0);
+        RecyclerView goods = ResourcesTest.recycler(mine.getSupportFragmentManager().getFragments().get(0).getView());
+        AppRun.waitFor(() -> goods.getAdapter().getItemCount() == 15);
+        AppRun.waitFor(() -> {
+            ResourcesTest.dragUp(goods);
+            return goods.getAdapter().getItemCount() != 15;
+        });
+        assertEquals(16, goods.getAdapter().getItemCount());
+        tabs.setCurrentItem(2);
         ArrayList<View> exchange = new ArrayList<>();
         mine.getWindow().getDecorView().findViewsWithText(exchange, "兑换", View.FIND_VIEWS_WITH_TEXT);
         exchange.removeIf(v -> v.getId() != R.id.tv_exhange || v.getVisibility() != View.VISIBLE);

@@ -129,7 +129,7 @@ public class ResourcesTest {
     }
 
     /** A finger drawn upwards over the list and lifted. */
-    private static void dragUp(View list) {
+    static void dragUp(View list) {
         View rv = recycler(list);
         long t = SystemClock.uptimeMillis();
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
@@ -138,7 +138,7 @@ public class ResourcesTest {
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 
-    private static RecyclerView recycler(View v) {
+    static RecyclerView recycler(View v) {
         if (v instanceof RecyclerView) return (RecyclerView) v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             RecyclerView r = recycler(((ViewGroup) v).getChildAt(i));

@@ -79,8 +79,8 @@ public class CouponFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         this.isFragmentVisible = isVisibleToUser;
-        currentPage=0;
         if (this.isFragmentVisible && isViewCreated && isFirstVisible) {
+            currentPage=0;
             // 防止重复请求数据
             requestData();
             isFirstVisible=false;
