@@ -56,6 +56,7 @@ import server.StandInServer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The resources hub, the business school, the courses and the circle, against the stand-in server. */
@@ -312,6 +313,26 @@ public class ResourcesTest {
         assertTrue(who instanceof ZanMoreActivity);
         AppRun.waitFor(() -> MainTest.shown(who).contains("林澜"));
         assertTrue(MainTest.shown(who).contains("陈集"));
+    }
+
+    @Test
+    public void aPostWaitsForItsDetailThenOpensTheTappedOfFourPictures() {
+        server.store.first("dynamics", "dynamicId", "d1").addProperty("files", "circle/d1a.jpg,circle/d1b.jpg,circle/d1c.jpg,circle/d1d.jpg");
+        server.down.add("dynamic_data.rm");
+        Activity quan = open(tab(R.id.lay_quan), "小美朋友圈");
+        Activity early = open(quan, "玉肌精华液本周到货，欢迎补货！");
+        // the detail has not come: 更多赞 and 一键复制 have nothing to act on
+        early.findViewById(R.id.lay_zanmore).performClick();
+        early.findViewById(R.id.btn_wenzi).performClick();
+        assertNull(Shadows.shadowOf(early).getNextStartedActivity());
+        server.down.clear();
+        Activity d = open(quan, "玉肌精华液本周到货，欢迎补货！");
+        AppRun.waitFor(() -> "2".equals(text(d, R.id.tv_urlzan)));
+        // four pictures stand two by two: the third and the fourth shown open the third and the fourth
+        d.findViewById(R.id.img_4).performClick();
+        assertEquals(2, AppRun.started(d).getIntExtra("image_index", -1));
+        d.findViewById(R.id.img_5).performClick();
+        assertEquals(3, AppRun.started(d).getIntExtra("image_index", -1));
     }
 
     @Test

@@ -171,6 +171,9 @@ public class DongTaiDetailActivity extends BaseActivity {
         layZanmore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (dongTaiDetailM == null) {
+                    return;
+                }
                 Intent it =new Intent(DongTaiDetailActivity.this,ZanMoreActivity.class);
                 it.putExtra("dynamicId", dongTaiDetailM.getDynamic().getDynamicId());
                 startActivity(it);
@@ -198,7 +201,7 @@ public class DongTaiDetailActivity extends BaseActivity {
         btnWenzi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (dongTaiDetailM.getDynamic().getDynamicType().equals("IMGS")) {
+                if (dongTaiDetailM != null && dongTaiDetailM.getDynamic().getDynamicType().equals("IMGS")) {
                     try {
                         ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                         cmb.setText(Utils.delHTMLTag(dongTaiDetailM.getDynamic().getContent()));
@@ -468,6 +471,9 @@ public class DongTaiDetailActivity extends BaseActivity {
             final Handler myHandler = new Handler() {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
+                    if (isDestroyed()) {
+                        return;
+                    }
                     Glide.with(DongTaiDetailActivity.this).load(imgStr).error(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(imgUrl);
                     tvUrl.setText(strTitle);
                 }
@@ -543,7 +549,7 @@ public class DongTaiDetailActivity extends BaseActivity {
                 public void onClick(View v) {
                     Intent it = new Intent(DongTaiDetailActivity.this, PhotoViewA.class);
                     it.putExtra("image_urls", imgs);
-                    it.putExtra("image_index", 3);
+                    it.putExtra("image_index", imgs.length == 4 ? 2 : 3);
                     startActivity(it);
                 }
             });
@@ -552,7 +558,7 @@ public class DongTaiDetailActivity extends BaseActivity {
                 public void onClick(View v) {
                     Intent it = new Intent(DongTaiDetailActivity.this, PhotoViewA.class);
                     it.putExtra("image_urls", imgs);
-                    it.putExtra("image_index", 4);
+                    it.putExtra("image_index", imgs.length == 4 ? 3 : 4);
                     startActivity(it);
                 }
             });

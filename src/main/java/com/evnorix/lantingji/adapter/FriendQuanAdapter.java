@@ -1,5 +1,6 @@
 package com.evnorix.lantingji.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -182,7 +183,7 @@ public class FriendQuanAdapter extends RecyclerAdapter<DongTaiListM.FriendCircle
                     @Override
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
-                        if (tvUrl.getTag() != object) {
+                        if (tvUrl.getTag() != object || ((Activity) context).isDestroyed()) {
                             return;
                         }
                         String[] res = (String[]) msg.obj;
