@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 
 import server.StandInServer;
@@ -63,7 +65,15 @@ public class AppRun {
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         intent.setClassName("com.evnorix.lantingji", cls.getName());
         ActivityController<T> c = Robolectric.buildActivity(cls, intent);
-        return c.setup().get();
+        controllers.put(c.setup().get(), c);
+        return c.get();
+    }
+
+    private static final Map<Activity, ActivityController<?>> controllers = new WeakHashMap<>();
+
+    /** Recreates the activity as Android does when the device turns, and returns the new one. */
+    public static Activity recreate(Activity a) {
+        return controllers.get(a).recreate().get();
     }
 
     /** Waits for the activity to start another one and returns the intent. */

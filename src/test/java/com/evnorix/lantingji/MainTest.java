@@ -110,6 +110,11 @@ public class MainTest {
         main.findViewById(R.id.lay_shouye).performClick();
         ViewGroup tabs = main.findViewById(R.id.container);
         assertTrue(AppRun.texts(tabs.getChildAt(tabs.getChildCount() - 1)).contains("品牌商城"));
+        // the device turns: the series dialog comes back with its rows
+        MainActivity turned = (MainActivity) AppRun.recreate(main);
+        AppRun.waitFor(() -> turned.getSupportFragmentManager().findFragmentByTag("coupon") instanceof SeriesDialogFragment);
+        levels = (DialogFragment) turned.getSupportFragmentManager().findFragmentByTag("coupon");
+        assertTrue(AppRun.texts(levels.getDialog().getWindow().getDecorView()).toString().contains("澜庭彩妆"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.evnorix.lantingji.bean;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -62,7 +63,7 @@ public class ReturnLevel {
     }
 
 
-    public static class LevelBean {
+    public static class LevelBean implements Serializable {
         private String vipLevelId;
         private String seriesTitle;
         private String vipLevelName;

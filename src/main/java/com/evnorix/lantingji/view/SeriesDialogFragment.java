@@ -31,6 +31,10 @@ public class SeriesDialogFragment extends DialogFragment {
         if (list != null) {
             this.list = new ArrayList<>(list);
         }
+        // kept in the arguments, which Android hands back when it recreates the dialog
+        Bundle args = new Bundle();
+        args.putSerializable("list", (ArrayList<ReturnLevel.LevelBean>) this.list);
+        setArguments(args);
     }
 
     @Override
@@ -42,6 +46,9 @@ public class SeriesDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            list = (List<ReturnLevel.LevelBean>) getArguments().getSerializable("list");
+        }
         View view = inflater.inflate(R.layout.dialog_series, container, false);
         LinearLayout laySeries = (LinearLayout) view.findViewById(R.id.lay_series_list);
         for (ReturnLevel.LevelBean bean : list) {
